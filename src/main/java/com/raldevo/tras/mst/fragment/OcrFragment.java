@@ -1,0 +1,188 @@
+package com.raldevo.tras.mst.fragment;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.raldevo.tras.mst.ViewIds;
+import com.raldevo.tras.mst.activity.DistinguishActivity;
+import com.raldevo.tras.mst.activity.PhotographActivity;
+import com.raldevo.tras.mst.activity.PickerMediaActivity;
+import com.raldevo.tras.mst.adapter.OcrTypeAdapter;
+import com.raldevo.tras.mst.base.AppConfig;
+import com.raldevo.tras.mst.base.BaseFragment;
+import com.raldevo.tras.mst.entity.MediaModel;
+import com.raldevo.tras.mst.utils.PermissionHelper;
+import com.raldevo.tras.mst.utils.ocr.OcrCallback;
+import com.raldevo.tras.mst.utils.ocr.OcrHelper;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.wanyu.trtyas.fanyi.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * 图片文字识别
+ */
+public final class OcrFragment extends BaseFragment {
+  private int recognizeType;
+  private HashMap _$_findViewCache;
+
+  // 拍照页面返回图片路径后进行识别
+  private final ActivityResultLauncher<Intent> photographLauncher = registerForActivityResult(
+      new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
+        @Override
+        public final void onActivityResult(ActivityResult it) {
+          String path;
+          if (it.getResultCode() == -1 && it.getData() != null) {
+            Intent data = it.getData();
+            path = data.getStringExtra("picturePath");
+            if (!(path == null || path.length() == 0)) {
+              recognizeImage(path);
+            }
+          }
+        }
+      });
+
+  private final void recognizeImage(String imagePath) {
+    if (!"1".equals(AppConfig.getFeatureSwitch())
+        && !AppConfig.featureUnlocked) return;
+    showLoading("正在识别...");
+    OcrCallback callback = new OcrCallback() {
+      @Override
+      public void onError(String msg) {
+        hideLoading();
+        Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
+      }
+
+      @Override
+      public void onSuccess(String result) {
+        hideLoading();
+        if (result.length() == 0) {
+          Toast.makeText(getContext(), "未识别到内容！", Toast.LENGTH_SHORT).show();
+        } else {
+          DistinguishActivity.Companion.start(getContext(), result);
+        }
+      }
+    };
+    // 按所选识别类型调用对应的识别接口
+    switch (this.recognizeType) {
+      case 0:
+        OcrHelper.recognizeGeneral(this, imagePath, callback);
+        break;
+      case 1:
+        OcrHelper.recognizeAccurate(this, imagePath, callback);
+        break;
+      case 2:
+        OcrHelper.recognizeHandwriting(this, imagePath, callback);
+        break;
+      case 3:
+        OcrHelper.recognizeBasic(this, imagePath, callback);
+        break;
+    }
+  }
+
+  private final void showSourceDialog() {
+    final BottomSheetDialog dialog = new BottomSheetDialog(context, R.style.CustomDialog);
+    dialog.setContentView(R.layout.dialog_ocr);
+    ((TextView) dialog.findViewById(ViewIds.tv_photo)).setOnClickListener(new View.OnClickListener() {
+      @Override
+      public final void onClick(View view) {
+        dialog.dismiss();
+        PermissionHelper.request(OcrFragment.this, new PermissionHelper.PermissionCallback() {
+          @Override
+          public final void onGranted() {
+            photographLauncher.launch(new Intent(getContext(), PhotographActivity.class));
+          }
+        }, "android.permission.CAMERA",
+            "android.permission.MANAGE_EXTERNAL_STORAGE");
+      }
+    });
+    ((TextView) dialog.findViewById(ViewIds.tv_photos)).setOnClickListener(new View.OnClickListener() {
+      @Override
+      public final void onClick(View view) {
+        dialog.dismiss();
+        PickerMediaActivity.Companion.start(getActivity(), 1, new PickerMediaActivity.OnPickListener() {
+          @Override
+          public void onPicked(ArrayList<MediaModel> mediaList) {
+            String path = mediaList.get(0).getPath();
+            recognizeImage(path);
+          }
+        });
+      }
+    });
+    ((TextView) dialog.findViewById(ViewIds.tv_cancel)).setOnClickListener(new DismissClickListener(dialog));
+    dialog.show();
+  }
+
+  @Override
+  protected int getLayoutId() {
+    return R.layout.fragment_ocr;
+  }
+
+  @Override
+  protected void initViews() {
+    OcrTypeAdapter adapter = new OcrTypeAdapter(h.r.j_2.c(new Integer[]{R.mipmap.ic_ocr02, R.mipmap.ic_ocr03, R.mipmap.ic_ocr06}));
+    adapter.P(new com.chad.library.a.a.c.d_2() {
+      @Override
+      public final void c(com.chad.library.a.a.a<?, ?> baseAdapter, View view, int position) {
+        recognizeType = position;
+        onClickHandled();
+      }
+    });
+    RecyclerView recycler_ocr = (RecyclerView) findCachedView(ViewIds.recycler_ocr);
+    recycler_ocr.setLayoutManager(new LinearLayoutManager(getContext()));
+    RecyclerView recycler_ocr2 = (RecyclerView) findCachedView(ViewIds.recycler_ocr);
+    recycler_ocr2.setAdapter(adapter);
+    ((ImageView) findCachedView(ViewIds.iv_ocr)).setOnClickListener(new View.OnClickListener() {
+      @Override
+      public final void onClick(View v1) {
+        recognizeType = 3;
+        onClickHandled();
+      }
+    });
+  }
+
+  @Override
+  protected void onDeferredInit() {
+    ((ImageView) findCachedView(ViewIds.iv_ocr)).post(new Runnable() {
+      @Override
+      public final void run() {
+        OcrFragment.this.showSourceDialog();
+      }
+    });
+  }
+
+  public void _$_clearFindViewByIdCache() {
+    HashMap hashMap = this._$_findViewCache;
+    if (hashMap != null) hashMap.clear();
+  }
+
+  @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    _$_clearFindViewByIdCache();
+  }
+
+  // 按 id 缓存查找到的视图
+  public View findCachedView(int i) {
+    if (this._$_findViewCache == null) this._$_findViewCache = new HashMap();
+    View namedView = (View) this._$_findViewCache.get(i);
+    if (namedView == null) {
+      View view = getView();
+      if (view == null) return null;
+      namedView = view.findViewById(i);
+      this._$_findViewCache.put(i, namedView);
+    }
+    return namedView;
+  }
+}

@@ -1,0 +1,203 @@
+package com.raldevo.tras.mst.fragment;
+
+import android.content.DialogInterface;
+import android.view.TextureView;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.raldevo.tras.mst.ViewIds;
+import com.raldevo.tras.mst.activity.TranslatePictureActivity;
+import com.raldevo.tras.mst.base.BaseFragment;
+import com.raldevo.tras.mst.core.BaseActivity;
+import com.raldevo.tras.mst.entity.LanguageModel;
+import com.raldevo.tras.mst.utils.CameraHelper;
+import com.raldevo.tras.mst.utils.LanguageProvider;
+import com.raldevo.tras.mst.utils.PermissionHelper;
+import com.raldevo.tras.mst.view.LanguageDialog;
+import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
+import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
+import com.wanyu.trtyas.fanyi.R;
+
+import java.util.HashMap;
+
+/**
+ * 拍照翻译
+ */
+public final class PhotographFragment extends BaseFragment {
+  private HashMap _findViewCache;
+  private String sourceLanguage;
+  private String targetLanguage;
+  private CameraHelper camera;
+  private BaseActivity hostActivity;
+
+  private void startCamera() {
+    if (this.camera != null) return;
+    TextureView textureView = new TextureView(context);
+    ((FrameLayout) findCachedView(ViewIds.fl_camera)).removeAllViews();
+    ((FrameLayout) findCachedView(ViewIds.fl_camera)).addView(textureView);
+    this.camera = new CameraHelper(this.hostActivity, textureView);
+    CameraHelper cameraHelper = this.camera;
+    if (cameraHelper != null) {
+      cameraHelper.setPictureCallback(new CameraHelper.PictureCallback() {
+        @Override
+        public void onPictureTaken(String picturePath) {
+          TranslatePictureActivity.Companion.start(context, picturePath, sourceLanguage, targetLanguage);
+        }
+      });
+    }
+    CameraHelper cameraHelper2 = this.camera;
+    if (cameraHelper2 != null) cameraHelper2.start();
+  }
+
+  private void initLanguageButtons() {
+    ((QMUIAlphaTextView) findCachedView(ViewIds.qtv_language1)).setOnClickListener(new View.OnClickListener() {
+      @Override
+      public final void onClick(View v1) {
+        new LanguageDialog(getContext())
+            .addItems(LanguageProvider.getSourceLanguages(), new DialogInterface.OnClickListener() {
+          @Override
+          public final void onClick(DialogInterface dialog, int i1) {
+            dialog.dismiss();
+            LanguageModel lang = LanguageProvider.getSourceLanguages().get(i1);
+            sourceLanguage = lang.getCode();
+            AppCompatTextView qtv = (QMUIAlphaTextView) findCachedView(ViewIds.qtv_language1);
+            qtv.setText(lang.getTitle());
+          }
+        }).show();
+      }
+    });
+    ((QMUIAlphaTextView) findCachedView(ViewIds.qtv_language2)).setOnClickListener(new View.OnClickListener() {
+      @Override
+      public final void onClick(View view) {
+        new LanguageDialog(getContext())
+            .addItems(LanguageProvider.getTargetLanguages(), new DialogInterface.OnClickListener() {
+          @Override
+          public final void onClick(DialogInterface dialog, int i1) {
+            dialog.dismiss();
+            LanguageModel lang = LanguageProvider.getTargetLanguages().get(i1);
+            targetLanguage = lang.getCode();
+            AppCompatTextView qtv = (QMUIAlphaTextView) findCachedView(ViewIds.qtv_language2);
+            qtv.setText(lang.getTitle());
+          }
+        }).show();
+      }
+    });
+    // 交换源语言与目标语言（自动检测时不交换）
+    ((QMUIAlphaImageButton) findCachedView(ViewIds.qib_change)).setOnClickListener(new View.OnClickListener() {
+      @Override
+      public final void onClick(View view) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(sourceLanguage, "auto")) return;
+        String lang = sourceLanguage;
+        AppCompatTextView qtv = (QMUIAlphaTextView) findCachedView(ViewIds.qtv_language1);
+        String title = qtv.getText().toString();
+        AppCompatTextView qtv2 = (QMUIAlphaTextView) findCachedView(ViewIds.qtv_language1);
+        AppCompatTextView qtv3 = (QMUIAlphaTextView) findCachedView(ViewIds.qtv_language2);
+        qtv2.setText(qtv3.getText());
+        AppCompatTextView qtv4 = (QMUIAlphaTextView) findCachedView(ViewIds.qtv_language2);
+        qtv4.setText(title);
+        sourceLanguage = targetLanguage;
+        targetLanguage = lang;
+      }
+    });
+  }
+
+  @Override
+  protected int getLayoutId() {
+    return R.layout.fragment_photograph;
+  }
+
+  @Override
+  protected void initViews() {
+    super.initViews();
+    ((QMUIAlphaImageButton) findCachedView(ViewIds.qib_flash)).setOnClickListener(new View.OnClickListener() {
+      @Override
+      public final void onClick(View v1) {
+        ImageButton qib_flash = (QMUIAlphaImageButton) findCachedView(ViewIds.qib_flash);
+        ImageButton qib_flash1 = (QMUIAlphaImageButton) findCachedView(ViewIds.qib_flash);
+        qib_flash.setSelected(!qib_flash1.isSelected());
+        QMUIAlphaImageButton qib_flash2 = (QMUIAlphaImageButton) findCachedView(ViewIds.qib_flash);
+        if (qib_flash2.isSelected()) {
+          ((QMUIAlphaImageButton) findCachedView(ViewIds.qib_flash)).setImageResource(R.mipmap.ic_photograph_flash_t);
+          CameraHelper camera = PhotographFragment.this.camera;
+          if (camera != null) {
+            camera.setFlash(true);
+          }
+        } else {
+          ((QMUIAlphaImageButton) findCachedView(ViewIds.qib_flash)).setImageResource(R.mipmap.ic_photograph_flash_f);
+          CameraHelper camera = PhotographFragment.this.camera;
+          if (camera != null) {
+            camera.setFlash(false);
+          }
+        }
+      }
+    });
+    ((QMUIAlphaImageButton) findCachedView(ViewIds.qib_capture)).setOnClickListener(new View.OnClickListener() {
+      @Override
+      public final void onClick(View view) {
+        CameraHelper cameraHelper = camera;
+        if (cameraHelper != null) {
+          cameraHelper.takePicture();
+        }
+      }
+    });
+    initLanguageButtons();
+  }
+
+  public void _$_clearFindViewByIdCache() {
+    HashMap hashMap = this._findViewCache;
+    if (hashMap != null) {
+      hashMap.clear();
+    }
+  }
+
+  @Override
+  public void onDestroy() {
+    super.onDestroy();
+    CameraHelper cameraHelper = this.camera;
+    if (cameraHelper != null) cameraHelper.release();
+    this.camera = null;
+  }
+
+  @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    _$_clearFindViewByIdCache();
+  }
+
+  // 按 id 缓存查找到的视图
+  public View findCachedView(int i) {
+    if (this._findViewCache == null) this._findViewCache = new HashMap();
+    View othersView = (View) this._findViewCache.get(i);
+    if (othersView == null) {
+      View view = getView();
+      if (view == null) return null;
+      othersView = view.findViewById(i);
+      this._findViewCache.put(i, othersView);
+    }
+    return othersView;
+  }
+
+  @Override
+  public void setUserVisibleHint(boolean isVisibleToUser) {
+    super.setUserVisibleHint(isVisibleToUser);
+    if (isVisibleToUser) {
+      PermissionHelper.request(this, new PermissionHelper.PermissionCallback() {
+        @Override
+        public final void onGranted() {
+          System.out.println("setUserVisibleHint");
+          startCamera();
+        }
+      }, "android.permission.CAMERA", "android.permission.MANAGE_EXTERNAL_STORAGE");
+    }
+  }
+
+  public PhotographFragment(BaseActivity baseActivity) {
+    super();
+    this.hostActivity = baseActivity;
+    this.sourceLanguage = "auto";
+    this.targetLanguage = "en";
+  }
+}

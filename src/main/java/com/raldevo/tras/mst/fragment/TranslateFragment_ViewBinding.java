@@ -1,0 +1,20 @@
+package com.raldevo.tras.mst.fragment;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import com.qmuiteam.qmui.widget.QMUIViewPager;
+import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
+import com.wanyu.trtyas.fanyi.R;
+
+public class TranslateFragment_ViewBinding implements Unbinder {
+  public TranslateFragment_ViewBinding(TranslateFragment target, View source) {
+    target.tabSegment = butterknife.b.c.c(source, R.id.tabs, "field 'tabSegment'", QMUITabSegment.class);
+    target.pager = butterknife.b.c.c(source, R.id.pager, "field 'pager'", QMUIViewPager.class);
+  }
+
+  @Override
+  public void unbind() {
+  }
+}
