@@ -21,7 +21,7 @@ import com.raldevo.tras.mst.adapter.OcrTypeAdapter;
 import com.raldevo.tras.mst.base.AppConfig;
 import com.raldevo.tras.mst.base.BaseFragment;
 import com.raldevo.tras.mst.entity.MediaModel;
-import com.raldevo.tras.mst.utils.PermissionHelper;
+import com.raldevo.tras.mst.util.PermissionHelper;
 import com.raldevo.tras.mst.utils.ocr.OcrCallback;
 import com.raldevo.tras.mst.utils.ocr.OcrHelper;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -131,10 +131,10 @@ public final class OcrFragment extends BaseFragment {
 
   @Override
   protected void initViews() {
-    OcrTypeAdapter adapter = new OcrTypeAdapter(h.r.j_2.c(new Integer[]{R.mipmap.ic_ocr02, R.mipmap.ic_ocr03, R.mipmap.ic_ocr06}));
-    adapter.P(new com.chad.library.a.a.c.d_2() {
+    OcrTypeAdapter adapter = new OcrTypeAdapter(kotlin.collections.CollectionsKt.mutableListOf(new Integer[]{R.mipmap.ic_ocr02, R.mipmap.ic_ocr03, R.mipmap.ic_ocr06}));
+    adapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
       @Override
-      public final void c(com.chad.library.a.a.a<?, ?> baseAdapter, View view, int position) {
+      public final void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> baseAdapter, View view, int position) {
         recognizeType = position;
         onClickHandled();
       }

@@ -33,34 +33,34 @@ public class TranslateFragment extends BaseFragment {
         this.tabFragments.add(new TranslateFragment2());
         this.pager.setAdapter(new TabPagerAdapter(getChildFragmentManager(), this.tabFragments));
         this.pager.setSwipeable(false);
-        this.tabSegment.M(this.pager, false);
+        this.tabSegment.setupWithViewPager(this.pager, false);
     }
 
     private void initTabSegment() {
-        com.qmuiteam.qmui.widget.tab.c tabBuilder = this.tabSegment.G();
-        tabBuilder.k(null, Typeface.DEFAULT_BOLD);
-        tabBuilder.h(1.0f);
-        tabBuilder.j(f.d.a.p.e_2.k(getContext(), 13), f.d.a.p.e_2.k(getContext(), 13));
-        tabBuilder.c(false);
-        tabBuilder.f(ContextCompat.getDrawable(getContext(), R.mipmap.voice_nor));
-        tabBuilder.g(ContextCompat.getDrawable(getContext(), R.mipmap.voice_sel));
-        tabBuilder.c(false);
-        tabBuilder.l(false);
-        com.qmuiteam.qmui.widget.tab.a tab1 = tabBuilder.a(getContext());
-        tabBuilder.f(ContextCompat.getDrawable(getContext(), R.mipmap.photo_nor));
-        tabBuilder.g(ContextCompat.getDrawable(getContext(), R.mipmap.photo_sel));
-        tabBuilder.c(false);
-        tabBuilder.l(false);
-        com.qmuiteam.qmui.widget.tab.a tab2 = tabBuilder.a(getContext());
-        tabBuilder.f(ContextCompat.getDrawable(getContext(), R.mipmap.word_nor));
-        tabBuilder.g(ContextCompat.getDrawable(getContext(), R.mipmap.word_sel));
-        tabBuilder.c(false);
-        tabBuilder.l(false);
-        com.qmuiteam.qmui.widget.tab.a tab3 = tabBuilder.a(getContext());
-        this.tabSegment.p(tab1);
-        this.tabSegment.p(tab2);
-        this.tabSegment.p(tab3);
-        this.tabSegment.A();
+        com.qmuiteam.qmui.widget.tab.QMUITabBuilder tabBuilder = this.tabSegment.tabBuilder();
+        tabBuilder.setTypeface(null, Typeface.DEFAULT_BOLD);
+        tabBuilder.setSelectedIconScale(1.0f);
+        tabBuilder.setTextSize(com.qmuiteam.qmui.util.QMUIDisplayHelper.sp2px(getContext(), 13), com.qmuiteam.qmui.util.QMUIDisplayHelper.sp2px(getContext(), 13));
+        tabBuilder.setDynamicChangeIconColor(false);
+        tabBuilder.setNormalDrawable(ContextCompat.getDrawable(getContext(), R.mipmap.voice_nor));
+        tabBuilder.setSelectedDrawable(ContextCompat.getDrawable(getContext(), R.mipmap.voice_sel));
+        tabBuilder.setDynamicChangeIconColor(false);
+        tabBuilder.skinChangeWithTintColor(false);
+        com.qmuiteam.qmui.widget.tab.QMUITab tab1 = tabBuilder.build(getContext());
+        tabBuilder.setNormalDrawable(ContextCompat.getDrawable(getContext(), R.mipmap.photo_nor));
+        tabBuilder.setSelectedDrawable(ContextCompat.getDrawable(getContext(), R.mipmap.photo_sel));
+        tabBuilder.setDynamicChangeIconColor(false);
+        tabBuilder.skinChangeWithTintColor(false);
+        com.qmuiteam.qmui.widget.tab.QMUITab tab2 = tabBuilder.build(getContext());
+        tabBuilder.setNormalDrawable(ContextCompat.getDrawable(getContext(), R.mipmap.word_nor));
+        tabBuilder.setSelectedDrawable(ContextCompat.getDrawable(getContext(), R.mipmap.word_sel));
+        tabBuilder.setDynamicChangeIconColor(false);
+        tabBuilder.skinChangeWithTintColor(false);
+        com.qmuiteam.qmui.widget.tab.QMUITab tab3 = tabBuilder.build(getContext());
+        this.tabSegment.addTab(tab1);
+        this.tabSegment.addTab(tab2);
+        this.tabSegment.addTab(tab3);
+        this.tabSegment.notifyDataChanged();
     }
 
     @Override

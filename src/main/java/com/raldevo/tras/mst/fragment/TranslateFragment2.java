@@ -26,7 +26,7 @@ import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
 import com.wanyu.trtyas.fanyi.R;
 
-import h.w.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -50,7 +50,7 @@ public final class TranslateFragment2 extends BaseFragment {
   public static final void scheduleTranslate(TranslateFragment2 fragment) {    fragment.doTranslate();  }
 
   @Override
-  protected int getLayoutResId() {
+  protected int getLayoutId() {
     return R.layout.fragment_text;
   }
 
@@ -189,7 +189,7 @@ public final class TranslateFragment2 extends BaseFragment {
     if (source.length() == 0) {
       TextView resultView = (TextView)findCachedView(ViewIds.tv_translate);
       resultView.setText((CharSequence)"");
-    } else if (!AppConfig.translateAvailable) {
+    } else if (!AppConfig.translateEnabled) {
       Toast.makeText(this.requireContext(), (CharSequence)"\u7f51\u7edc\u7e41\u5fd9\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5", 
         Toast.LENGTH_SHORT).show();
     } else {

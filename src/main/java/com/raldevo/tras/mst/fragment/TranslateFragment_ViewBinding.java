@@ -10,8 +10,8 @@ import com.wanyu.trtyas.fanyi.R;
 
 public class TranslateFragment_ViewBinding implements Unbinder {
   public TranslateFragment_ViewBinding(TranslateFragment target, View source) {
-    target.tabSegment = butterknife.b.c.c(source, R.id.tabs, "field 'tabSegment'", QMUITabSegment.class);
-    target.pager = butterknife.b.c.c(source, R.id.pager, "field 'pager'", QMUIViewPager.class);
+    target.tabSegment = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tabs, "field 'tabSegment'", QMUITabSegment.class);
+    target.pager = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.pager, "field 'pager'", QMUIViewPager.class);
   }
 
   @Override

@@ -87,7 +87,7 @@ public final class TranslateVoiceFragment extends BaseFragment {
             public final void onClick(View view) {
                 VoiceAdapter adapter = TranslateVoiceFragment.getAdapter(TranslateVoiceFragment.this);
                 if (adapter != null) {
-                    adapter.L(new ArrayList<>());
+                    adapter.setNewInstance(new ArrayList<>());
                 }
             }
         });
@@ -123,7 +123,7 @@ public final class TranslateVoiceFragment extends BaseFragment {
                             model.setTranslation(result.getTranslation());
                             VoiceAdapter adapter = TranslateVoiceFragment.getAdapter(TranslateVoiceFragment.this);
                             if (adapter != null) {
-                                adapter.f(model);
+                                adapter.addData(model);
                             }
 
                             TranslateVoiceFragment.scrollListToEnd(TranslateVoiceFragment.this);
@@ -204,10 +204,10 @@ public final class TranslateVoiceFragment extends BaseFragment {
         languageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                com.qmuiteam.qmui.widget.dialog.b.b_2 builder = new com.qmuiteam.qmui.widget.dialog.b.b_2(getContext());
+                com.qmuiteam.qmui.widget.dialog.QMUIDialog.MenuDialogBuilder builder = new com.qmuiteam.qmui.widget.dialog.QMUIDialog.MenuDialogBuilder(getContext());
                 // Choosing the pair that is already selected only closes the dialog; the list and
                 // labels are kept.
-                builder.b(TranslateVoiceFragment.getPairNames(TranslateVoiceFragment.this), new DialogInterface.OnClickListener() {
+                builder.addItems(TranslateVoiceFragment.getPairNames(TranslateVoiceFragment.this), new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialogInterface, int which) {
                         dialogInterface.dismiss();
@@ -293,7 +293,7 @@ public final class TranslateVoiceFragment extends BaseFragment {
 
                             // The callback ignores the grant, so the user has to press again after
                             // allowing.
-                            PermissionHelper.requestPermissions(TranslateVoiceFragment.this, EmptyPermissionCallback.INSTANCE,
+                            PermissionHelper.request(TranslateVoiceFragment.this, EmptyPermissionCallback.INSTANCE,
                                     "android.permission.MANAGE_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO");
                         }
                         break;
@@ -330,7 +330,7 @@ public final class TranslateVoiceFragment extends BaseFragment {
 
             // With an empty adapter this is -1.
             int last = this.adapter.getItemCount() - 1;
-            recycler_translate_voice.m1(last);
+            recycler_translate_voice.scrollToPosition(last);
         }
     }
 
@@ -375,7 +375,7 @@ public final class TranslateVoiceFragment extends BaseFragment {
                 adapter = this.adapter;
                 if (adapter != null) {
                     list = LanguageProvider.getChineseJapaneseItems();
-                    adapter.g(list);
+                    adapter.setList(list);
                 }
                 break;
             case 2:
@@ -387,7 +387,7 @@ public final class TranslateVoiceFragment extends BaseFragment {
                 adapter = this.adapter;
                 if (adapter != null) {
                     list = LanguageProvider.getChineseKoreanItems();
-                    adapter.g(list);
+                    adapter.setList(list);
                 }
                 break;
             case 3:
@@ -398,7 +398,7 @@ public final class TranslateVoiceFragment extends BaseFragment {
                 adapter = this.adapter;
                 if (adapter != null) {
                     list = LanguageProvider.getChineseThaiItems();
-                    adapter.g(list);
+                    adapter.setList(list);
                 }
                 break;
             case 4:
@@ -409,7 +409,7 @@ public final class TranslateVoiceFragment extends BaseFragment {
                 adapter = this.adapter;
                 if (adapter != null) {
                     list = LanguageProvider.getChineseGermanItems();
-                    adapter.g(list);
+                    adapter.setList(list);
                 }
                 break;
             case 5:
@@ -420,7 +420,7 @@ public final class TranslateVoiceFragment extends BaseFragment {
                 adapter = this.adapter;
                 if (adapter != null) {
                     list = LanguageProvider.getChineseRussianItems();
-                    adapter.g(list);
+                    adapter.setList(list);
                 }
                 break;
             case 6:
@@ -431,7 +431,7 @@ public final class TranslateVoiceFragment extends BaseFragment {
                 adapter = this.adapter;
                 if (adapter != null) {
                     list = LanguageProvider.getChineseFrenchItems();
-                    adapter.g(list);
+                    adapter.setList(list);
                 }
                 break;
             case 7:
@@ -441,7 +441,7 @@ public final class TranslateVoiceFragment extends BaseFragment {
                 adapter = this.adapter;
                 if (adapter != null) {
                     list = LanguageProvider.getChineseSpanishItems();
-                    adapter.g(list);
+                    adapter.setList(list);
                 }
                 break;
             default:
@@ -452,7 +452,7 @@ public final class TranslateVoiceFragment extends BaseFragment {
                 adapter = this.adapter;
                 if (adapter != null) {
                     list = LanguageProvider.getChineseEnglishItems();
-                    adapter.g(list);
+                    adapter.setList(list);
                 }
                 break;
         }
