@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -40,9 +41,10 @@ public class PhotographTest {
     private MainActivity activity;
     private View view;
 
-    private void openTab() {
+    private void openTab(boolean recreated) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.MANAGE_EXTERNAL_STORAGE);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = (recreated ? controller.recreate() : controller).get();
         ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(1);
         TestSupport.idle();
         view = TestSupport.fragment(activity, PhotographFragment.class).getView();
@@ -58,7 +60,7 @@ public class PhotographTest {
 
     @Test
     public void cameraPreviewsFlashesAndCaptures() {
-        openTab();
+        openTab(false);
         assertTrue(((FrameLayout) view.findViewById(R.id.fl_camera)).getChildAt(0) instanceof TextureView);
         Object helper = ReflectionHelpers.getField(TestSupport.fragment(activity, PhotographFragment.class), "camera");
         Camera camera = ReflectionHelpers.getField(helper, "camera");
@@ -79,7 +81,7 @@ public class PhotographTest {
 
     @Test
     public void languagesArePickedAndSwappedOnceTheSourceIsChosen() {
-        openTab();
+        openTab(false);
         view.findViewById(R.id.qib_change).performClick();
         assertEquals("自动检测", text(view, R.id.qtv_language1));
         view.findViewById(R.id.qtv_language1).performClick();
@@ -92,6 +94,12 @@ public class PhotographTest {
         Intent started = capture();
         assertEquals("ja", started.getStringExtra("from"));
         assertEquals("zh", started.getStringExtra("to"));
+    }
+
+    @Test
+    public void aRecreatedTabStillCaptures() {
+        openTab(true);
+        capture();
     }
 
     private TranslatePictureActivity translate(File picture) {

@@ -127,11 +127,21 @@ public class TextTranslateTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("[en] 你好", send.getStringExtra(Intent.EXTRA_TEXT));
 
+        type("再见");
         type("");
         assertEquals("", text(view, R.id.tv_translate));
         Thread.sleep(300);
         TestSupport.idle();
         assertTrue(ShadowLog.getLogsForTag("TranslateService").isEmpty());
+        assertEquals("", text(view, R.id.tv_translate));
+    }
+
+    @Test
+    public void anAnswerAfterTheViewIsGoneIsDropped() throws Exception {
+        type("你好");
+        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(0, false);
+        Thread.sleep(300);
+        TestSupport.idle();
     }
 
     @Test

@@ -4,6 +4,7 @@ import static com.raldevo.tras.mst.TestSupport.clickInDialog;
 import static com.raldevo.tras.mst.TestSupport.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.raldevo.tras.mst.activity.MainActivity;
 import com.raldevo.tras.mst.adapter.VoiceAdapter;
@@ -95,11 +97,31 @@ public class VoiceTranslateTest {
         assertEquals("你好", last().getContent());
         assertEquals("[en] 你好", last().getTranslation());
         assertEquals(R.layout.item_translate_voice_left, last().getItemType());
+        touch(MotionEvent.ACTION_DOWN);
+        touch(MotionEvent.ACTION_CANCEL);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         view.findViewById(R.id.rb_translate_voice2).performClick();
         record("Good morning");
         assertEquals("[zh] Good morning", last().getTranslation());
         assertEquals(R.layout.item_translate_voice_right, last().getItemType());
+    }
+
+    @Test
+    public void aRecreatedViewKeepsThePair() {
+        grant();
+        view.findViewById(R.id.qtv_language).performClick();
+        clickInDialog("中日对话");
+        SpeechTranslator.hear("你好");
+        touch(MotionEvent.ACTION_DOWN);
+        touch(MotionEvent.ACTION_UP);
+        ViewPager pager = activity.findViewById(R.id.pager);
+        pager.setCurrentItem(2, false);
+        TestSupport.idle();
+        pager.setCurrentItem(0);
+        view = TestSupport.fragment(activity, TranslateVoiceFragment.class).getView();
+        assertEquals("中日对话翻译", text(view, R.id.qtv_language));
+        assertEquals("日本語を話す", text(view, R.id.rb_translate_voice2));
     }
 
     @Test

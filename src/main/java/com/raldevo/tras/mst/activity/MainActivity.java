@@ -21,6 +21,9 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            getSupportFragmentManager().getFragments().toArray(sections);
+        }
         setContentView(R.layout.activity_main);
         for (int i = 0; i < buttons.length; i++) {
             final int index = i;

@@ -38,7 +38,7 @@ public final class PhotographFragment extends BaseFragment {
     TextureView textureView = new TextureView(context);
     ((FrameLayout) findCachedView(ViewIds.fl_camera)).removeAllViews();
     ((FrameLayout) findCachedView(ViewIds.fl_camera)).addView(textureView);
-    this.camera = new CameraHelper(this.hostActivity, textureView);
+    this.camera = new CameraHelper((BaseActivity) requireActivity(), textureView);
     CameraHelper cameraHelper = this.camera;
     if (cameraHelper != null) {
       cameraHelper.setPictureCallback(new CameraHelper.PictureCallback() {
@@ -192,6 +192,10 @@ public final class PhotographFragment extends BaseFragment {
         }
       }, "android.permission.CAMERA", "android.permission.MANAGE_EXTERNAL_STORAGE");
     }
+  }
+
+  public PhotographFragment() {
+    this(null);
   }
 
   public PhotographFragment(BaseActivity baseActivity) {

@@ -45,6 +45,7 @@ public final class TranslateFragment2 extends BaseFragment {
    */
   private String sourceLanguage = "auto";
   private String targetLanguage = "en";
+  private int requestCount;
   public static final void setSourceLanguage(TranslateFragment2 fragment, String value) {    fragment.sourceLanguage = value;  }
   public static final void setTargetLanguage(TranslateFragment2 fragment, String value) {    fragment.targetLanguage = value;  }
   public static final void scheduleTranslate(TranslateFragment2 fragment) {    fragment.doTranslate();  }
@@ -185,6 +186,7 @@ public final class TranslateFragment2 extends BaseFragment {
   private final void doTranslate() {
     EditText translateInput = (EditText)findCachedView(ViewIds.et_translate);
     final String source = translateInput.getText().toString();
+    final int request = ++this.requestCount;
     // Empty input clears the result and makes no request.
     if (source.length() == 0) {
       TextView resultView = (TextView)findCachedView(ViewIds.tv_translate);
@@ -196,8 +198,9 @@ public final class TranslateFragment2 extends BaseFragment {
       TranslateService.translate(this, source, this.sourceLanguage, this.targetLanguage, ((OcrCallback)(new OcrCallback() {
         @Override
         public final void onSuccess(String str) {
+          // Only the answer to the newest input is shown, and none once the view is gone.
+          if (request != requestCount || getView() == null) return;
           TextView resultView = (TextView)findCachedView(ViewIds.tv_translate);
-          // Each successful callback overwrites the result view, whichever request it answers.
           resultView.setText((CharSequence)str);
         }
 

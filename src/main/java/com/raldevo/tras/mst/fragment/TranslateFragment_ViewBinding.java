@@ -9,12 +9,17 @@ import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 import com.wanyu.trtyas.fanyi.R;
 
 public class TranslateFragment_ViewBinding implements Unbinder {
+  private TranslateFragment target;
+
   public TranslateFragment_ViewBinding(TranslateFragment target, View source) {
+    this.target = target;
     target.tabSegment = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tabs, "field 'tabSegment'", QMUITabSegment.class);
     target.pager = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.pager, "field 'pager'", QMUIViewPager.class);
   }
 
   @Override
   public void unbind() {
+    target.tabSegment = null;
+    target.pager = null;
   }
 }

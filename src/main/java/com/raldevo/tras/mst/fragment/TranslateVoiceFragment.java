@@ -100,6 +100,8 @@ public final class TranslateVoiceFragment extends BaseFragment {
 
         recycler_translate_voice.setLayoutManager(new LinearLayoutManager(this.getContext()));
         ((RecyclerView) this.findViewCached(ViewIds.recycler_translate_voice)).setAdapter(this.adapter);
+        // A re-created view shows the pair that is still selected.
+        this.updateLanguageUi();
         TranslatorConfig config = new TranslatorConfig("YOUR_APP_ID", "YOUR_APP_SECRET");
         this.translator = new SpeechTranslator(this.getContext(), config);
         SpeechTranslator speechTranslator = this.translator;
@@ -297,6 +299,7 @@ public final class TranslateVoiceFragment extends BaseFragment {
                                     "android.permission.MANAGE_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO");
                         }
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         // A null dialog means this press never showed it (permissions missing), so
                         // stop is not called.
@@ -325,7 +328,7 @@ public final class TranslateVoiceFragment extends BaseFragment {
     }
 
     private final void scrollToLatest() {
-        if (this.adapter != null) {
+        if (this.adapter != null && this.getView() != null) {
             RecyclerView recycler_translate_voice = (RecyclerView) this.findViewCached(ViewIds.recycler_translate_voice);
 
             // With an empty adapter this is -1.
