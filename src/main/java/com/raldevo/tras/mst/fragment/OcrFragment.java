@@ -13,7 +13,6 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.raldevo.tras.mst.ViewIds;
 import com.raldevo.tras.mst.activity.DistinguishActivity;
 import com.raldevo.tras.mst.activity.PhotographActivity;
 import com.raldevo.tras.mst.activity.PickerMediaActivity;
@@ -94,7 +93,7 @@ public final class OcrFragment extends BaseFragment {
   private final void showSourceDialog() {
     final BottomSheetDialog dialog = new BottomSheetDialog(context, R.style.CustomDialog);
     dialog.setContentView(R.layout.dialog_ocr);
-    ((TextView) dialog.findViewById(ViewIds.tv_photo)).setOnClickListener(new View.OnClickListener() {
+    ((TextView) dialog.findViewById(R.id.tv_photo)).setOnClickListener(new View.OnClickListener() {
       @Override
       public final void onClick(View view) {
         dialog.dismiss();
@@ -107,7 +106,7 @@ public final class OcrFragment extends BaseFragment {
             "android.permission.MANAGE_EXTERNAL_STORAGE");
       }
     });
-    ((TextView) dialog.findViewById(ViewIds.tv_photos)).setOnClickListener(new View.OnClickListener() {
+    ((TextView) dialog.findViewById(R.id.tv_photos)).setOnClickListener(new View.OnClickListener() {
       @Override
       public final void onClick(View view) {
         dialog.dismiss();
@@ -120,7 +119,7 @@ public final class OcrFragment extends BaseFragment {
         });
       }
     });
-    ((TextView) dialog.findViewById(ViewIds.tv_cancel)).setOnClickListener(new DismissClickListener(dialog));
+    ((TextView) dialog.findViewById(R.id.tv_cancel)).setOnClickListener(new DismissClickListener(dialog));
     dialog.show();
   }
 
@@ -139,11 +138,11 @@ public final class OcrFragment extends BaseFragment {
         onClickHandled();
       }
     });
-    RecyclerView recycler_ocr = (RecyclerView) findCachedView(ViewIds.recycler_ocr);
+    RecyclerView recycler_ocr = (RecyclerView) findCachedView(R.id.recycler_ocr);
     recycler_ocr.setLayoutManager(new LinearLayoutManager(getContext()));
-    RecyclerView recycler_ocr2 = (RecyclerView) findCachedView(ViewIds.recycler_ocr);
+    RecyclerView recycler_ocr2 = (RecyclerView) findCachedView(R.id.recycler_ocr);
     recycler_ocr2.setAdapter(adapter);
-    ((ImageView) findCachedView(ViewIds.iv_ocr)).setOnClickListener(new View.OnClickListener() {
+    ((ImageView) findCachedView(R.id.iv_ocr)).setOnClickListener(new View.OnClickListener() {
       @Override
       public final void onClick(View v1) {
         recognizeType = 3;
@@ -154,7 +153,7 @@ public final class OcrFragment extends BaseFragment {
 
   @Override
   protected void onDeferredInit() {
-    ((ImageView) findCachedView(ViewIds.iv_ocr)).post(new Runnable() {
+    ((ImageView) findCachedView(R.id.iv_ocr)).post(new Runnable() {
       @Override
       public final void run() {
         OcrFragment.this.showSourceDialog();

@@ -8,7 +8,6 @@ import android.widget.ImageButton;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.raldevo.tras.mst.ViewIds;
 import com.raldevo.tras.mst.activity.TranslatePictureActivity;
 import com.raldevo.tras.mst.base.BaseFragment;
 import com.raldevo.tras.mst.core.BaseActivity;
@@ -36,8 +35,8 @@ public final class PhotographFragment extends BaseFragment {
   private void startCamera() {
     if (this.camera != null) return;
     TextureView textureView = new TextureView(context);
-    ((FrameLayout) findCachedView(ViewIds.fl_camera)).removeAllViews();
-    ((FrameLayout) findCachedView(ViewIds.fl_camera)).addView(textureView);
+    ((FrameLayout) findCachedView(R.id.fl_camera)).removeAllViews();
+    ((FrameLayout) findCachedView(R.id.fl_camera)).addView(textureView);
     this.camera = new CameraHelper((BaseActivity) requireActivity(), textureView);
     CameraHelper cameraHelper = this.camera;
     if (cameraHelper != null) {
@@ -53,7 +52,7 @@ public final class PhotographFragment extends BaseFragment {
   }
 
   private void initLanguageButtons() {
-    ((QMUIAlphaTextView) findCachedView(ViewIds.qtv_language1)).setOnClickListener(new View.OnClickListener() {
+    ((QMUIAlphaTextView) findCachedView(R.id.qtv_language1)).setOnClickListener(new View.OnClickListener() {
       @Override
       public final void onClick(View v1) {
         new LanguageDialog(getContext())
@@ -63,13 +62,13 @@ public final class PhotographFragment extends BaseFragment {
             dialog.dismiss();
             LanguageModel lang = LanguageProvider.getSourceLanguages().get(i1);
             sourceLanguage = lang.getCode();
-            AppCompatTextView qtv = (QMUIAlphaTextView) findCachedView(ViewIds.qtv_language1);
+            AppCompatTextView qtv = (QMUIAlphaTextView) findCachedView(R.id.qtv_language1);
             qtv.setText(lang.getTitle());
           }
         }).show();
       }
     });
-    ((QMUIAlphaTextView) findCachedView(ViewIds.qtv_language2)).setOnClickListener(new View.OnClickListener() {
+    ((QMUIAlphaTextView) findCachedView(R.id.qtv_language2)).setOnClickListener(new View.OnClickListener() {
       @Override
       public final void onClick(View view) {
         new LanguageDialog(getContext())
@@ -79,24 +78,24 @@ public final class PhotographFragment extends BaseFragment {
             dialog.dismiss();
             LanguageModel lang = LanguageProvider.getTargetLanguages().get(i1);
             targetLanguage = lang.getCode();
-            AppCompatTextView qtv = (QMUIAlphaTextView) findCachedView(ViewIds.qtv_language2);
+            AppCompatTextView qtv = (QMUIAlphaTextView) findCachedView(R.id.qtv_language2);
             qtv.setText(lang.getTitle());
           }
         }).show();
       }
     });
     // 交换源语言与目标语言（自动检测时不交换）
-    ((QMUIAlphaImageButton) findCachedView(ViewIds.qib_change)).setOnClickListener(new View.OnClickListener() {
+    ((QMUIAlphaImageButton) findCachedView(R.id.qib_change)).setOnClickListener(new View.OnClickListener() {
       @Override
       public final void onClick(View view) {
         if (kotlin.jvm.internal.Intrinsics.areEqual(sourceLanguage, "auto")) return;
         String lang = sourceLanguage;
-        AppCompatTextView qtv = (QMUIAlphaTextView) findCachedView(ViewIds.qtv_language1);
+        AppCompatTextView qtv = (QMUIAlphaTextView) findCachedView(R.id.qtv_language1);
         String title = qtv.getText().toString();
-        AppCompatTextView qtv2 = (QMUIAlphaTextView) findCachedView(ViewIds.qtv_language1);
-        AppCompatTextView qtv3 = (QMUIAlphaTextView) findCachedView(ViewIds.qtv_language2);
+        AppCompatTextView qtv2 = (QMUIAlphaTextView) findCachedView(R.id.qtv_language1);
+        AppCompatTextView qtv3 = (QMUIAlphaTextView) findCachedView(R.id.qtv_language2);
         qtv2.setText(qtv3.getText());
-        AppCompatTextView qtv4 = (QMUIAlphaTextView) findCachedView(ViewIds.qtv_language2);
+        AppCompatTextView qtv4 = (QMUIAlphaTextView) findCachedView(R.id.qtv_language2);
         qtv4.setText(title);
         sourceLanguage = targetLanguage;
         targetLanguage = lang;
@@ -112,21 +111,21 @@ public final class PhotographFragment extends BaseFragment {
   @Override
   protected void initViews() {
     super.initViews();
-    ((QMUIAlphaImageButton) findCachedView(ViewIds.qib_flash)).setOnClickListener(new View.OnClickListener() {
+    ((QMUIAlphaImageButton) findCachedView(R.id.qib_flash)).setOnClickListener(new View.OnClickListener() {
       @Override
       public final void onClick(View v1) {
-        ImageButton qib_flash = (QMUIAlphaImageButton) findCachedView(ViewIds.qib_flash);
-        ImageButton qib_flash1 = (QMUIAlphaImageButton) findCachedView(ViewIds.qib_flash);
+        ImageButton qib_flash = (QMUIAlphaImageButton) findCachedView(R.id.qib_flash);
+        ImageButton qib_flash1 = (QMUIAlphaImageButton) findCachedView(R.id.qib_flash);
         qib_flash.setSelected(!qib_flash1.isSelected());
-        QMUIAlphaImageButton qib_flash2 = (QMUIAlphaImageButton) findCachedView(ViewIds.qib_flash);
+        QMUIAlphaImageButton qib_flash2 = (QMUIAlphaImageButton) findCachedView(R.id.qib_flash);
         if (qib_flash2.isSelected()) {
-          ((QMUIAlphaImageButton) findCachedView(ViewIds.qib_flash)).setImageResource(R.mipmap.ic_photograph_flash_t);
+          ((QMUIAlphaImageButton) findCachedView(R.id.qib_flash)).setImageResource(R.mipmap.ic_photograph_flash_t);
           CameraHelper camera = PhotographFragment.this.camera;
           if (camera != null) {
             camera.setFlash(true);
           }
         } else {
-          ((QMUIAlphaImageButton) findCachedView(ViewIds.qib_flash)).setImageResource(R.mipmap.ic_photograph_flash_f);
+          ((QMUIAlphaImageButton) findCachedView(R.id.qib_flash)).setImageResource(R.mipmap.ic_photograph_flash_f);
           CameraHelper camera = PhotographFragment.this.camera;
           if (camera != null) {
             camera.setFlash(false);
@@ -134,7 +133,7 @@ public final class PhotographFragment extends BaseFragment {
         }
       }
     });
-    ((QMUIAlphaImageButton) findCachedView(ViewIds.qib_capture)).setOnClickListener(new View.OnClickListener() {
+    ((QMUIAlphaImageButton) findCachedView(R.id.qib_capture)).setOnClickListener(new View.OnClickListener() {
       @Override
       public final void onClick(View view) {
         CameraHelper cameraHelper = camera;

@@ -12,7 +12,6 @@ import android.widget.Toast;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.raldevo.tras.mst.App;
-import com.raldevo.tras.mst.ViewIds;
 import com.raldevo.tras.mst.base.AppConfig;
 import com.raldevo.tras.mst.base.BaseFragment;
 import com.raldevo.tras.mst.util.LanguageProvider;
@@ -65,7 +64,7 @@ public final class TranslateFragment2 extends BaseFragment {
   }
 
   private final void bindListeners() {
-    ((QMUIAlphaTextView)findCachedView(ViewIds.qtv_language1)).setOnClickListener(((View.OnClickListener)(new View.OnClickListener() {
+    ((QMUIAlphaTextView)findCachedView(R.id.qtv_language1)).setOnClickListener(((View.OnClickListener)(new View.OnClickListener() {
       @Override
       public final void onClick(View $noName) {
         (new LanguageDialog(getContext())).addItems(LanguageProvider.getSourceLanguages(), (DialogInterface.OnClickListener)(new DialogInterface.OnClickListener() {
@@ -83,15 +82,15 @@ public final class TranslateFragment2 extends BaseFragment {
               // The code and both labels showing the source are updated together, and then the
               // current input is translated again with the new pair.
               setSourceLanguage(TranslateFragment2.this, model.getCode());
-              ((QMUIAlphaTextView)findCachedView(ViewIds.qtv_language1)).setText((CharSequence)model.getTitle());
-              ((TextView)findCachedView(ViewIds.tv_language1)).setText((CharSequence)model.getTitle());
+              ((QMUIAlphaTextView)findCachedView(R.id.qtv_language1)).setText((CharSequence)model.getTitle());
+              ((TextView)findCachedView(R.id.tv_language1)).setText((CharSequence)model.getTitle());
               scheduleTranslate(TranslateFragment2.this);
             }
           }
         })).show();
       }
     })));
-    ((QMUIAlphaTextView)findCachedView(ViewIds.qtv_language2)).setOnClickListener(((View.OnClickListener)(new View.OnClickListener() {
+    ((QMUIAlphaTextView)findCachedView(R.id.qtv_language2)).setOnClickListener(((View.OnClickListener)(new View.OnClickListener() {
       @Override
       public final void onClick(View $noName) {
         (new LanguageDialog(getContext())).addItems(LanguageProvider.getTargetLanguages(), (DialogInterface.OnClickListener)(new DialogInterface.OnClickListener() {
@@ -107,15 +106,15 @@ public final class TranslateFragment2 extends BaseFragment {
             } else {
               dialog.dismiss();
               setTargetLanguage(TranslateFragment2.this, model.getCode());
-              ((QMUIAlphaTextView)findCachedView(ViewIds.qtv_language2)).setText((CharSequence)model.getTitle());
-              ((TextView)findCachedView(ViewIds.tv_language2)).setText((CharSequence)model.getTitle());
+              ((QMUIAlphaTextView)findCachedView(R.id.qtv_language2)).setText((CharSequence)model.getTitle());
+              ((TextView)findCachedView(R.id.tv_language2)).setText((CharSequence)model.getTitle());
               scheduleTranslate(TranslateFragment2.this);
             }
           }
         })).show();
       }
     })));
-    ((QMUIAlphaImageButton)findCachedView(ViewIds.qib_swap)).setOnClickListener(((View.OnClickListener)(new View.OnClickListener() {
+    ((QMUIAlphaImageButton)findCachedView(R.id.qib_swap)).setOnClickListener(((View.OnClickListener)(new View.OnClickListener() {
       @Override
       public final void onClick(View $noName) {
         // Auto-detect cannot become a target language, so no swap then
@@ -125,11 +124,11 @@ public final class TranslateFragment2 extends BaseFragment {
           // The old source code and title are saved before the labels and fields are overwritten.
           // Without this, both sides would end up with the target's value.
           String oldSource = getSourceLanguage(TranslateFragment2.this);
-          String oldSourceTitle = ((QMUIAlphaTextView)TranslateFragment2.this.findCachedView(ViewIds.qtv_language1)).getText().toString();
-          ((QMUIAlphaTextView)TranslateFragment2.this.findCachedView(ViewIds.qtv_language1)).setText(((AppCompatTextView)TranslateFragment2.this.findCachedView(ViewIds.qtv_language2)).getText());
-          ((TextView)findCachedView(ViewIds.tv_language1)).setText(((QMUIAlphaTextView)TranslateFragment2.this.findCachedView(ViewIds.qtv_language2)).getText());
-          ((QMUIAlphaTextView)TranslateFragment2.this.findCachedView(ViewIds.qtv_language2)).setText((CharSequence)oldSourceTitle);
-          ((TextView)findCachedView(ViewIds.tv_language2)).setText((CharSequence)oldSourceTitle);
+          String oldSourceTitle = ((QMUIAlphaTextView)TranslateFragment2.this.findCachedView(R.id.qtv_language1)).getText().toString();
+          ((QMUIAlphaTextView)TranslateFragment2.this.findCachedView(R.id.qtv_language1)).setText(((AppCompatTextView)TranslateFragment2.this.findCachedView(R.id.qtv_language2)).getText());
+          ((TextView)findCachedView(R.id.tv_language1)).setText(((QMUIAlphaTextView)TranslateFragment2.this.findCachedView(R.id.qtv_language2)).getText());
+          ((QMUIAlphaTextView)TranslateFragment2.this.findCachedView(R.id.qtv_language2)).setText((CharSequence)oldSourceTitle);
+          ((TextView)findCachedView(R.id.tv_language2)).setText((CharSequence)oldSourceTitle);
           // The source must take the target before the target takes oldSource. Reversing these two
           // lines would leave both set to the old source.
           setSourceLanguage(TranslateFragment2.this, getTargetLanguage(TranslateFragment2.this));
@@ -138,7 +137,7 @@ public final class TranslateFragment2 extends BaseFragment {
         }
       }
     })));
-    EditText translateInput = (EditText)findCachedView(ViewIds.et_translate);
+    EditText translateInput = (EditText)findCachedView(R.id.et_translate);
     translateInput.addTextChangedListener((TextWatcher)(new TextWatcher() {
       @Override
       public void afterTextChanged(Editable s) {
@@ -156,10 +155,10 @@ public final class TranslateFragment2 extends BaseFragment {
       }
 
     }));
-    ((QMUIAlphaImageButton)findCachedView(ViewIds.qib_copy)).setOnClickListener(((View.OnClickListener)(new View.OnClickListener() {
+    ((QMUIAlphaImageButton)findCachedView(R.id.qib_copy)).setOnClickListener(((View.OnClickListener)(new View.OnClickListener() {
       @Override
       public final void onClick(View $noName) {
-        TextView resultView = (TextView)findCachedView(ViewIds.tv_translate);
+        TextView resultView = (TextView)findCachedView(R.id.tv_translate);
         String content = resultView.getText().toString();
         // An empty result is never copied or shared.
         if (content.length() > 0) {
@@ -169,10 +168,10 @@ public final class TranslateFragment2 extends BaseFragment {
       }
 
     })));
-    ((QMUIAlphaImageButton)findCachedView(ViewIds.qib_share)).setOnClickListener(((View.OnClickListener)(new View.OnClickListener() {
+    ((QMUIAlphaImageButton)findCachedView(R.id.qib_share)).setOnClickListener(((View.OnClickListener)(new View.OnClickListener() {
       @Override
       public final void onClick(View $noName) {
-        TextView resultView = (TextView)findCachedView(ViewIds.tv_translate);
+        TextView resultView = (TextView)findCachedView(R.id.tv_translate);
         String content = resultView.getText().toString();
         if (content.length() > 0) {
           ShareUtil.shareText(getContext(), content);
@@ -184,12 +183,12 @@ public final class TranslateFragment2 extends BaseFragment {
   }
 
   private final void doTranslate() {
-    EditText translateInput = (EditText)findCachedView(ViewIds.et_translate);
+    EditText translateInput = (EditText)findCachedView(R.id.et_translate);
     final String source = translateInput.getText().toString();
     final int request = ++this.requestCount;
     // Empty input clears the result and makes no request.
     if (source.length() == 0) {
-      TextView resultView = (TextView)findCachedView(ViewIds.tv_translate);
+      TextView resultView = (TextView)findCachedView(R.id.tv_translate);
       resultView.setText((CharSequence)"");
     } else if (!AppConfig.translateEnabled) {
       Toast.makeText(this.requireContext(), (CharSequence)"\u7f51\u7edc\u7e41\u5fd9\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5", 
@@ -200,7 +199,7 @@ public final class TranslateFragment2 extends BaseFragment {
         public final void onSuccess(String str) {
           // Only the answer to the newest input is shown, and none once the view is gone.
           if (request != requestCount || getView() == null) return;
-          TextView resultView = (TextView)findCachedView(ViewIds.tv_translate);
+          TextView resultView = (TextView)findCachedView(R.id.tv_translate);
           resultView.setText((CharSequence)str);
         }
 

@@ -14,7 +14,6 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.raldevo.tras.mst.ViewIds;
 import com.raldevo.tras.mst.adapter.VoiceAdapter;
 import com.raldevo.tras.mst.base.AppConfig;
 import com.raldevo.tras.mst.base.BaseFragment;
@@ -80,7 +79,7 @@ public final class TranslateVoiceFragment extends BaseFragment {
     @Override
     protected void initViews() {
         super.initViews();
-        QMUIAlphaImageButton btn_delete = (QMUIAlphaImageButton) this.findViewCached(ViewIds.btn_delete);
+        QMUIAlphaImageButton btn_delete = (QMUIAlphaImageButton) this.findViewCached(R.id.btn_delete);
 
         btn_delete.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -96,10 +95,10 @@ public final class TranslateVoiceFragment extends BaseFragment {
         this.setupListeners();
         // The starting list is the Chinese-English one, matching the default selectedIndex of 0.
         this.adapter = new VoiceAdapter(LanguageProvider.getChineseEnglishItems());
-        RecyclerView recycler_translate_voice = (RecyclerView) this.findViewCached(ViewIds.recycler_translate_voice);
+        RecyclerView recycler_translate_voice = (RecyclerView) this.findViewCached(R.id.recycler_translate_voice);
 
         recycler_translate_voice.setLayoutManager(new LinearLayoutManager(this.getContext()));
-        ((RecyclerView) this.findViewCached(ViewIds.recycler_translate_voice)).setAdapter(this.adapter);
+        ((RecyclerView) this.findViewCached(R.id.recycler_translate_voice)).setAdapter(this.adapter);
         // A re-created view shows the pair that is still selected.
         this.updateLanguageUi();
         TranslatorConfig config = new TranslatorConfig("YOUR_APP_ID", "YOUR_APP_SECRET");
@@ -201,7 +200,7 @@ public final class TranslateVoiceFragment extends BaseFragment {
 
     @SuppressLint({"ClickableViewAccessibility"})
     private final void setupListeners() {
-        QMUIAlphaTextView languageView = (QMUIAlphaTextView) this.findViewCached(ViewIds.qtv_language);
+        QMUIAlphaTextView languageView = (QMUIAlphaTextView) this.findViewCached(R.id.qtv_language);
 
         languageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -223,17 +222,17 @@ public final class TranslateVoiceFragment extends BaseFragment {
             }
         });
 
-        ((RadioGroup) this.findViewCached(ViewIds.rg_translate_voice)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+        ((RadioGroup) this.findViewCached(R.id.rg_translate_voice)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public final void onCheckedChanged(RadioGroup group, int checkid) {
                 RadioButton button;
                 // Checked ids other than the two buttons leave the dialog title as it was.
                 switch (checkid) {
                     case R.id.rb_translate_voice1:
-                        button = (RadioButton) TranslateVoiceFragment.this.findViewCached(ViewIds.rb_translate_voice1);
+                        button = (RadioButton) TranslateVoiceFragment.this.findViewCached(R.id.rb_translate_voice1);
                         break;
                     case R.id.rb_translate_voice2:
-                        button = (RadioButton) TranslateVoiceFragment.this.findViewCached(ViewIds.rb_translate_voice2);
+                        button = (RadioButton) TranslateVoiceFragment.this.findViewCached(R.id.rb_translate_voice2);
                         break;
                     default:
                         return;
@@ -244,7 +243,7 @@ public final class TranslateVoiceFragment extends BaseFragment {
         });
 
         // Hold the button to record, release it to stop
-        ((QMUIAlphaImageButton) this.findViewCached(ViewIds.btn_record)).setOnTouchListener(new View.OnTouchListener() {
+        ((QMUIAlphaImageButton) this.findViewCached(R.id.btn_record)).setOnTouchListener(new View.OnTouchListener() {
             @Override
             public final boolean onTouch(View v, MotionEvent event) {
                 // Returning true below consumes ACTION_DOWN, which is what makes the matching
@@ -261,7 +260,7 @@ public final class TranslateVoiceFragment extends BaseFragment {
                             if (!AppConfig.translateEnabled) {
                                 Toast.makeText(TranslateVoiceFragment.this.requireContext(), "网络繁忙，请稍后再试", Toast.LENGTH_SHORT).show();
                             } else {
-                                RadioButton secondButton = (RadioButton) TranslateVoiceFragment.this.findViewCached(ViewIds.rb_translate_voice2);
+                                RadioButton secondButton = (RadioButton) TranslateVoiceFragment.this.findViewCached(R.id.rb_translate_voice2);
 
                                 // With the second button checked the user speaks the target
                                 // language, so source and target are swapped: target is passed as
@@ -329,7 +328,7 @@ public final class TranslateVoiceFragment extends BaseFragment {
 
     private final void scrollToLatest() {
         if (this.adapter != null && this.getView() != null) {
-            RecyclerView recycler_translate_voice = (RecyclerView) this.findViewCached(ViewIds.recycler_translate_voice);
+            RecyclerView recycler_translate_voice = (RecyclerView) this.findViewCached(R.id.recycler_translate_voice);
 
             // With an empty adapter this is -1.
             int last = this.adapter.getItemCount() - 1;
@@ -346,11 +345,11 @@ public final class TranslateVoiceFragment extends BaseFragment {
         dialog.setContentView(R.layout.dialog_voice);
         Dialog dialog2 = this.dialog;
 
-        TextView dialog_tv_title = (TextView) dialog2.findViewById(ViewIds.tv_title);
+        TextView dialog_tv_title = (TextView) dialog2.findViewById(R.id.tv_title);
         // The title is read at show time, so it reflects the radio button that was checked when
         // the press began.
         dialog_tv_title.setText(this.title);
-        Glide.with(this).load(R.mipmap.ic_record_gif).into((ImageView) dialog.findViewById(ViewIds.iv_record));
+        Glide.with(this).load(R.mipmap.ic_record_gif).into((ImageView) dialog.findViewById(R.id.iv_record));
         dialog2 = this.dialog;
 
         dialog2.show();
@@ -358,7 +357,7 @@ public final class TranslateVoiceFragment extends BaseFragment {
 
     @SuppressLint({"SetTextI18n"})
     private final void updateLanguageUi() {
-        TextView languageView = (QMUIAlphaTextView) this.findViewCached(ViewIds.qtv_language);
+        TextView languageView = (QMUIAlphaTextView) this.findViewCached(R.id.qtv_language);
         // Throws if selectedIndex is outside 0..7; the selection dialog only gives indices of
         // pairNames.
         languageView.setText(this.pairNames[this.selectedIndex] + "翻译");
@@ -372,7 +371,7 @@ public final class TranslateVoiceFragment extends BaseFragment {
             case 1:
                 this.targetLanguage = TranslateLanguage.Japanese.getCode();
 
-                button = (RadioButton) this.findViewCached(ViewIds.rb_translate_voice2);
+                button = (RadioButton) this.findViewCached(R.id.rb_translate_voice2);
                 button.setText("日本語を話す");
 
                 adapter = this.adapter;
@@ -384,7 +383,7 @@ public final class TranslateVoiceFragment extends BaseFragment {
             case 2:
                 this.targetLanguage = TranslateLanguage.Korean.getCode();
 
-                button = (RadioButton) this.findViewCached(ViewIds.rb_translate_voice2);
+                button = (RadioButton) this.findViewCached(R.id.rb_translate_voice2);
                 button.setText("한국말을하다");
 
                 adapter = this.adapter;
@@ -395,7 +394,7 @@ public final class TranslateVoiceFragment extends BaseFragment {
                 break;
             case 3:
                 this.targetLanguage = TranslateLanguage.Thai.getCode();
-                button = (RadioButton) this.findViewCached(ViewIds.rb_translate_voice2);
+                button = (RadioButton) this.findViewCached(R.id.rb_translate_voice2);
                 button.setText("พูดภาษาไทย");
 
                 adapter = this.adapter;
@@ -406,7 +405,7 @@ public final class TranslateVoiceFragment extends BaseFragment {
                 break;
             case 4:
                 this.targetLanguage = TranslateLanguage.German.getCode();
-                button = (RadioButton) this.findViewCached(ViewIds.rb_translate_voice2);
+                button = (RadioButton) this.findViewCached(R.id.rb_translate_voice2);
                 button.setText("Sprechen Sie Deutsch");
 
                 adapter = this.adapter;
@@ -417,7 +416,7 @@ public final class TranslateVoiceFragment extends BaseFragment {
                 break;
             case 5:
                 this.targetLanguage = TranslateLanguage.Russian.getCode();
-                button = (RadioButton) this.findViewCached(ViewIds.rb_translate_voice2);
+                button = (RadioButton) this.findViewCached(R.id.rb_translate_voice2);
 
                 button.setText("говорить по - русски");
                 adapter = this.adapter;
@@ -428,7 +427,7 @@ public final class TranslateVoiceFragment extends BaseFragment {
                 break;
             case 6:
                 this.targetLanguage = TranslateLanguage.French.getCode();
-                button = (RadioButton) this.findViewCached(ViewIds.rb_translate_voice2);
+                button = (RadioButton) this.findViewCached(R.id.rb_translate_voice2);
 
                 button.setText("Français parlé");
                 adapter = this.adapter;
@@ -439,7 +438,7 @@ public final class TranslateVoiceFragment extends BaseFragment {
                 break;
             case 7:
                 this.targetLanguage = TranslateLanguage.Spanish.getCode();
-                button = (RadioButton) this.findViewCached(ViewIds.rb_translate_voice2);
+                button = (RadioButton) this.findViewCached(R.id.rb_translate_voice2);
                 button.setText("Habla español");
                 adapter = this.adapter;
                 if (adapter != null) {
@@ -449,7 +448,7 @@ public final class TranslateVoiceFragment extends BaseFragment {
                 break;
             default:
                 this.targetLanguage = TranslateLanguage.English.getCode();
-                button = (RadioButton) this.findViewCached(ViewIds.rb_translate_voice2);
+                button = (RadioButton) this.findViewCached(R.id.rb_translate_voice2);
 
                 button.setText("Speak English");
                 adapter = this.adapter;
@@ -462,12 +461,12 @@ public final class TranslateVoiceFragment extends BaseFragment {
 
         this.scrollToLatest();
 
-        RadioGroup radioGroup = (RadioGroup) this.findViewCached(ViewIds.rg_translate_voice);
+        RadioGroup radioGroup = (RadioGroup) this.findViewCached(R.id.rg_translate_voice);
 
         // Every pair change resets the speaker to the first button. This also fires the
         // checked-change listener when the checked id changes, which updates the dialog title.
         radioGroup.check(R.id.rb_translate_voice1);
-        button = (RadioButton) this.findViewCached(ViewIds.rb_translate_voice2);
+        button = (RadioButton) this.findViewCached(R.id.rb_translate_voice2);
         // Only the first two pairs offer speaking the second language
         int hideSecond = this.selectedIndex <= 1 ? 0 : 1;
 
