@@ -34,16 +34,16 @@ import java.util.HashMap;
  */
 public final class OcrFragment extends BaseFragment {
   private int recognizeType;
-  private HashMap _$_findViewCache;
+  private HashMap viewCache;
 
   // 拍照页面返回图片路径后进行识别
   private final ActivityResultLauncher<Intent> photographLauncher = registerForActivityResult(
       new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
         @Override
-        public final void onActivityResult(ActivityResult it) {
+        public final void onActivityResult(ActivityResult result) {
           String path;
-          if (it.getResultCode() == -1 && it.getData() != null) {
-            Intent data = it.getData();
+          if (result.getResultCode() == -1 && result.getData() != null) {
+            Intent data = result.getData();
             path = data.getStringExtra("picturePath");
             if (!(path == null || path.length() == 0)) {
               recognizeImage(path);
@@ -144,7 +144,7 @@ public final class OcrFragment extends BaseFragment {
     recycler_ocr2.setAdapter(adapter);
     ((ImageView) findCachedView(R.id.iv_ocr)).setOnClickListener(new View.OnClickListener() {
       @Override
-      public final void onClick(View v1) {
+      public final void onClick(View view) {
         recognizeType = 3;
         onClickHandled();
       }
@@ -161,27 +161,27 @@ public final class OcrFragment extends BaseFragment {
     });
   }
 
-  public void _$_clearFindViewByIdCache() {
-    HashMap hashMap = this._$_findViewCache;
+  public void clearViewCache() {
+    HashMap hashMap = this.viewCache;
     if (hashMap != null) hashMap.clear();
   }
 
   @Override
   public void onDestroyView() {
     super.onDestroyView();
-    _$_clearFindViewByIdCache();
+    clearViewCache();
   }
 
   // 按 id 缓存查找到的视图
-  public View findCachedView(int i) {
-    if (this._$_findViewCache == null) this._$_findViewCache = new HashMap();
-    View namedView = (View) this._$_findViewCache.get(i);
-    if (namedView == null) {
+  public View findCachedView(int id) {
+    if (this.viewCache == null) this.viewCache = new HashMap();
+    View result = (View) this.viewCache.get(id);
+    if (result == null) {
       View view = getView();
       if (view == null) return null;
-      namedView = view.findViewById(i);
-      this._$_findViewCache.put(i, namedView);
+      result = view.findViewById(id);
+      this.viewCache.put(id, result);
     }
-    return namedView;
+    return result;
   }
 }

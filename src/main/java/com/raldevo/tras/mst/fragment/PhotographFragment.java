@@ -26,7 +26,7 @@ import java.util.HashMap;
  * 拍照翻译
  */
 public final class PhotographFragment extends BaseFragment {
-  private HashMap _findViewCache;
+  private HashMap viewCache;
   private String sourceLanguage;
   private String targetLanguage;
   private CameraHelper camera;
@@ -54,13 +54,13 @@ public final class PhotographFragment extends BaseFragment {
   private void initLanguageButtons() {
     ((QMUIAlphaTextView) findCachedView(R.id.qtv_language1)).setOnClickListener(new View.OnClickListener() {
       @Override
-      public final void onClick(View v1) {
+      public final void onClick(View view) {
         new LanguageDialog(getContext())
             .addItems(LanguageProvider.getSourceLanguages(), new DialogInterface.OnClickListener() {
           @Override
-          public final void onClick(DialogInterface dialog, int i1) {
+          public final void onClick(DialogInterface dialog, int which) {
             dialog.dismiss();
-            LanguageModel lang = LanguageProvider.getSourceLanguages().get(i1);
+            LanguageModel lang = LanguageProvider.getSourceLanguages().get(which);
             sourceLanguage = lang.getCode();
             AppCompatTextView qtv = (QMUIAlphaTextView) findCachedView(R.id.qtv_language1);
             qtv.setText(lang.getTitle());
@@ -74,9 +74,9 @@ public final class PhotographFragment extends BaseFragment {
         new LanguageDialog(getContext())
             .addItems(LanguageProvider.getTargetLanguages(), new DialogInterface.OnClickListener() {
           @Override
-          public final void onClick(DialogInterface dialog, int i1) {
+          public final void onClick(DialogInterface dialog, int which) {
             dialog.dismiss();
-            LanguageModel lang = LanguageProvider.getTargetLanguages().get(i1);
+            LanguageModel lang = LanguageProvider.getTargetLanguages().get(which);
             targetLanguage = lang.getCode();
             AppCompatTextView qtv = (QMUIAlphaTextView) findCachedView(R.id.qtv_language2);
             qtv.setText(lang.getTitle());
@@ -113,7 +113,7 @@ public final class PhotographFragment extends BaseFragment {
     super.initViews();
     ((QMUIAlphaImageButton) findCachedView(R.id.qib_flash)).setOnClickListener(new View.OnClickListener() {
       @Override
-      public final void onClick(View v1) {
+      public final void onClick(View view) {
         ImageButton qib_flash = (QMUIAlphaImageButton) findCachedView(R.id.qib_flash);
         ImageButton qib_flash1 = (QMUIAlphaImageButton) findCachedView(R.id.qib_flash);
         qib_flash.setSelected(!qib_flash1.isSelected());
@@ -145,8 +145,8 @@ public final class PhotographFragment extends BaseFragment {
     initLanguageButtons();
   }
 
-  public void _$_clearFindViewByIdCache() {
-    HashMap hashMap = this._findViewCache;
+  public void clearViewCache() {
+    HashMap hashMap = this.viewCache;
     if (hashMap != null) {
       hashMap.clear();
     }
@@ -163,20 +163,20 @@ public final class PhotographFragment extends BaseFragment {
   @Override
   public void onDestroyView() {
     super.onDestroyView();
-    _$_clearFindViewByIdCache();
+    clearViewCache();
   }
 
   // 按 id 缓存查找到的视图
-  public View findCachedView(int i) {
-    if (this._findViewCache == null) this._findViewCache = new HashMap();
-    View othersView = (View) this._findViewCache.get(i);
-    if (othersView == null) {
+  public View findCachedView(int id) {
+    if (this.viewCache == null) this.viewCache = new HashMap();
+    View result = (View) this.viewCache.get(id);
+    if (result == null) {
       View view = getView();
       if (view == null) return null;
-      othersView = view.findViewById(i);
-      this._findViewCache.put(i, othersView);
+      result = view.findViewById(id);
+      this.viewCache.put(id, result);
     }
-    return othersView;
+    return result;
   }
 
   @Override

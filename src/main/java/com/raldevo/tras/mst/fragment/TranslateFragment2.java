@@ -47,7 +47,7 @@ public final class TranslateFragment2 extends BaseFragment {
   private int requestCount;
   public static final void setSourceLanguage(TranslateFragment2 fragment, String value) {    fragment.sourceLanguage = value;  }
   public static final void setTargetLanguage(TranslateFragment2 fragment, String value) {    fragment.targetLanguage = value;  }
-  public static final void scheduleTranslate(TranslateFragment2 fragment) {    fragment.doTranslate();  }
+  public static final void doTranslate(TranslateFragment2 fragment) {    fragment.doTranslate();  }
 
   @Override
   protected int getLayoutId() {
@@ -66,7 +66,7 @@ public final class TranslateFragment2 extends BaseFragment {
   private final void bindListeners() {
     ((QMUIAlphaTextView)findCachedView(R.id.qtv_language1)).setOnClickListener(((View.OnClickListener)(new View.OnClickListener() {
       @Override
-      public final void onClick(View $noName) {
+      public final void onClick(View view) {
         (new LanguageDialog(getContext())).addItems(LanguageProvider.getSourceLanguages(), (DialogInterface.OnClickListener)(new DialogInterface.OnClickListener() {
           @Override
           public final void onClick(DialogInterface dialog, int which) {
@@ -84,7 +84,7 @@ public final class TranslateFragment2 extends BaseFragment {
               setSourceLanguage(TranslateFragment2.this, model.getCode());
               ((QMUIAlphaTextView)findCachedView(R.id.qtv_language1)).setText((CharSequence)model.getTitle());
               ((TextView)findCachedView(R.id.tv_language1)).setText((CharSequence)model.getTitle());
-              scheduleTranslate(TranslateFragment2.this);
+              doTranslate(TranslateFragment2.this);
             }
           }
         })).show();
@@ -92,7 +92,7 @@ public final class TranslateFragment2 extends BaseFragment {
     })));
     ((QMUIAlphaTextView)findCachedView(R.id.qtv_language2)).setOnClickListener(((View.OnClickListener)(new View.OnClickListener() {
       @Override
-      public final void onClick(View $noName) {
+      public final void onClick(View view) {
         (new LanguageDialog(getContext())).addItems(LanguageProvider.getTargetLanguages(), (DialogInterface.OnClickListener)(new DialogInterface.OnClickListener() {
           @Override
           public final void onClick(DialogInterface dialog, int which) {
@@ -108,7 +108,7 @@ public final class TranslateFragment2 extends BaseFragment {
               setTargetLanguage(TranslateFragment2.this, model.getCode());
               ((QMUIAlphaTextView)findCachedView(R.id.qtv_language2)).setText((CharSequence)model.getTitle());
               ((TextView)findCachedView(R.id.tv_language2)).setText((CharSequence)model.getTitle());
-              scheduleTranslate(TranslateFragment2.this);
+              doTranslate(TranslateFragment2.this);
             }
           }
         })).show();
@@ -116,7 +116,7 @@ public final class TranslateFragment2 extends BaseFragment {
     })));
     ((QMUIAlphaImageButton)findCachedView(R.id.qib_swap)).setOnClickListener(((View.OnClickListener)(new View.OnClickListener() {
       @Override
-      public final void onClick(View $noName) {
+      public final void onClick(View view) {
         // Auto-detect cannot become a target language, so no swap then
         if (Intrinsics.areEqual(getSourceLanguage(TranslateFragment2.this), "auto")) {
           return;
@@ -133,7 +133,7 @@ public final class TranslateFragment2 extends BaseFragment {
           // lines would leave both set to the old source.
           setSourceLanguage(TranslateFragment2.this, getTargetLanguage(TranslateFragment2.this));
           setTargetLanguage(TranslateFragment2.this, oldSource);
-          scheduleTranslate(TranslateFragment2.this);
+          doTranslate(TranslateFragment2.this);
         }
       }
     })));
@@ -142,7 +142,7 @@ public final class TranslateFragment2 extends BaseFragment {
       @Override
       public void afterTextChanged(Editable s) {
         // Every edit sends a new translation request, one for each keystroke.
-        scheduleTranslate(TranslateFragment2.this);
+        doTranslate(TranslateFragment2.this);
       }
 
       @Override
@@ -157,7 +157,7 @@ public final class TranslateFragment2 extends BaseFragment {
     }));
     ((QMUIAlphaImageButton)findCachedView(R.id.qib_copy)).setOnClickListener(((View.OnClickListener)(new View.OnClickListener() {
       @Override
-      public final void onClick(View $noName) {
+      public final void onClick(View view) {
         TextView resultView = (TextView)findCachedView(R.id.tv_translate);
         String content = resultView.getText().toString();
         // An empty result is never copied or shared.
@@ -170,7 +170,7 @@ public final class TranslateFragment2 extends BaseFragment {
     })));
     ((QMUIAlphaImageButton)findCachedView(R.id.qib_share)).setOnClickListener(((View.OnClickListener)(new View.OnClickListener() {
       @Override
-      public final void onClick(View $noName) {
+      public final void onClick(View view) {
         TextView resultView = (TextView)findCachedView(R.id.tv_translate);
         String content = resultView.getText().toString();
         if (content.length() > 0) {

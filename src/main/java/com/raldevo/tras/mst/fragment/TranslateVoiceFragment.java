@@ -146,56 +146,56 @@ public final class TranslateVoiceFragment extends BaseFragment {
      * Static accessors let the anonymous listeners reach private fields and methods through the
      * fragment instance.
      */
-    public static final VoiceAdapter getAdapter(TranslateVoiceFragment $this) {
-        return $this.adapter;
+    public static final VoiceAdapter getAdapter(TranslateVoiceFragment fragment) {
+        return fragment.adapter;
     }
 
-    public static final SpeechTranslator getTranslator(TranslateVoiceFragment $this) {
-        return $this.translator;
+    public static final SpeechTranslator getTranslator(TranslateVoiceFragment fragment) {
+        return fragment.translator;
     }
 
-    public static final Dialog getDialog(TranslateVoiceFragment $this) {
-        return $this.dialog;
+    public static final Dialog getDialog(TranslateVoiceFragment fragment) {
+        return fragment.dialog;
     }
 
-    public static final void setDialog(TranslateVoiceFragment $this, Dialog dialog) {
-       $this.dialog = dialog;
+    public static final void setDialog(TranslateVoiceFragment fragment, Dialog dialog) {
+        fragment.dialog = dialog;
     }
 
-    public static final String[] getPairNames(TranslateVoiceFragment $this) {
-        return $this.pairNames;
+    public static final String[] getPairNames(TranslateVoiceFragment fragment) {
+        return fragment.pairNames;
     }
 
-    public static final String getSourceLanguage(TranslateVoiceFragment $this) {
-        return $this.sourceLanguage;
+    public static final String getSourceLanguage(TranslateVoiceFragment fragment) {
+        return fragment.sourceLanguage;
     }
 
-    public static final String getTargetLanguage(TranslateVoiceFragment $this) {
-        return $this.targetLanguage;
+    public static final String getTargetLanguage(TranslateVoiceFragment fragment) {
+        return fragment.targetLanguage;
     }
 
-    public static final int getSelectedIndex(TranslateVoiceFragment $this) {
-        return $this.selectedIndex;
+    public static final int getSelectedIndex(TranslateVoiceFragment fragment) {
+        return fragment.selectedIndex;
     }
 
-    public static final void setSelectedIndex(TranslateVoiceFragment $this, int index) {
-        $this.selectedIndex = index;
+    public static final void setSelectedIndex(TranslateVoiceFragment fragment, int index) {
+        fragment.selectedIndex = index;
     }
 
-    public static final void scrollListToEnd(TranslateVoiceFragment $this) {
-        $this.scrollToLatest();
+    public static final void scrollListToEnd(TranslateVoiceFragment fragment) {
+        fragment.scrollToLatest();
     }
 
-    public static final void setTitle(TranslateVoiceFragment $this, String title) {
-        $this.title = title;
+    public static final void setTitle(TranslateVoiceFragment fragment, String title) {
+        fragment.title = title;
     }
 
-    public static final void startRecordDialog(TranslateVoiceFragment $this) {
-        $this.showRecordDialog();
+    public static final void startRecordDialog(TranslateVoiceFragment fragment) {
+        fragment.showRecordDialog();
     }
 
-    public static final void updateTranslationPair(TranslateVoiceFragment $this) {
-        $this.updateLanguageUi();
+    public static final void updateTranslationPair(TranslateVoiceFragment fragment) {
+        fragment.updateLanguageUi();
     }
 
     @SuppressLint({"ClickableViewAccessibility"})
@@ -224,10 +224,10 @@ public final class TranslateVoiceFragment extends BaseFragment {
 
         ((RadioGroup) this.findViewCached(R.id.rg_translate_voice)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public final void onCheckedChanged(RadioGroup group, int checkid) {
+            public final void onCheckedChanged(RadioGroup group, int checkedId) {
                 RadioButton button;
                 // Checked ids other than the two buttons leave the dialog title as it was.
-                switch (checkid) {
+                switch (checkedId) {
                     case R.id.rb_translate_voice1:
                         button = (RadioButton) TranslateVoiceFragment.this.findViewCached(R.id.rb_translate_voice1);
                         break;
