@@ -138,10 +138,9 @@ public final class OcrFragment extends BaseFragment {
         onClickHandled();
       }
     });
-    RecyclerView recycler_ocr = (RecyclerView) findCachedView(R.id.recycler_ocr);
-    recycler_ocr.setLayoutManager(new LinearLayoutManager(getContext()));
-    RecyclerView recycler_ocr2 = (RecyclerView) findCachedView(R.id.recycler_ocr);
-    recycler_ocr2.setAdapter(adapter);
+    RecyclerView recycler = (RecyclerView) findCachedView(R.id.recycler_ocr);
+    recycler.setLayoutManager(new LinearLayoutManager(getContext()));
+    recycler.setAdapter(adapter);
     ((ImageView) findCachedView(R.id.iv_ocr)).setOnClickListener(new View.OnClickListener() {
       @Override
       public final void onClick(View view) {
@@ -162,8 +161,7 @@ public final class OcrFragment extends BaseFragment {
   }
 
   public void clearViewCache() {
-    HashMap hashMap = this.viewCache;
-    if (hashMap != null) hashMap.clear();
+    if (this.viewCache != null) this.viewCache.clear();
   }
 
   @Override

@@ -38,17 +38,15 @@ public final class PhotographFragment extends BaseFragment {
     ((FrameLayout) findCachedView(R.id.fl_camera)).removeAllViews();
     ((FrameLayout) findCachedView(R.id.fl_camera)).addView(textureView);
     this.camera = new CameraHelper((BaseActivity) requireActivity(), textureView);
-    CameraHelper cameraHelper = this.camera;
-    if (cameraHelper != null) {
-      cameraHelper.setPictureCallback(new CameraHelper.PictureCallback() {
+    if (this.camera != null) {
+      this.camera.setPictureCallback(new CameraHelper.PictureCallback() {
         @Override
         public void onPictureTaken(String picturePath) {
           TranslatePictureActivity.Companion.start(context, picturePath, sourceLanguage, targetLanguage);
         }
       });
     }
-    CameraHelper cameraHelper2 = this.camera;
-    if (cameraHelper2 != null) cameraHelper2.start();
+    if (this.camera != null) this.camera.start();
   }
 
   private void initLanguageButtons() {
@@ -62,8 +60,7 @@ public final class PhotographFragment extends BaseFragment {
             dialog.dismiss();
             LanguageModel lang = LanguageProvider.getSourceLanguages().get(which);
             sourceLanguage = lang.getCode();
-            AppCompatTextView qtv = (QMUIAlphaTextView) findCachedView(R.id.qtv_language1);
-            qtv.setText(lang.getTitle());
+            ((QMUIAlphaTextView) findCachedView(R.id.qtv_language1)).setText(lang.getTitle());
           }
         }).show();
       }
@@ -78,8 +75,7 @@ public final class PhotographFragment extends BaseFragment {
             dialog.dismiss();
             LanguageModel lang = LanguageProvider.getTargetLanguages().get(which);
             targetLanguage = lang.getCode();
-            AppCompatTextView qtv = (QMUIAlphaTextView) findCachedView(R.id.qtv_language2);
-            qtv.setText(lang.getTitle());
+            ((QMUIAlphaTextView) findCachedView(R.id.qtv_language2)).setText(lang.getTitle());
           }
         }).show();
       }
@@ -90,13 +86,11 @@ public final class PhotographFragment extends BaseFragment {
       public final void onClick(View view) {
         if (kotlin.jvm.internal.Intrinsics.areEqual(sourceLanguage, "auto")) return;
         String lang = sourceLanguage;
-        AppCompatTextView qtv = (QMUIAlphaTextView) findCachedView(R.id.qtv_language1);
-        String title = qtv.getText().toString();
-        AppCompatTextView qtv2 = (QMUIAlphaTextView) findCachedView(R.id.qtv_language1);
-        AppCompatTextView qtv3 = (QMUIAlphaTextView) findCachedView(R.id.qtv_language2);
-        qtv2.setText(qtv3.getText());
-        AppCompatTextView qtv4 = (QMUIAlphaTextView) findCachedView(R.id.qtv_language2);
-        qtv4.setText(title);
+        AppCompatTextView sourceView = (QMUIAlphaTextView) findCachedView(R.id.qtv_language1);
+        String title = sourceView.getText().toString();
+        AppCompatTextView targetView = (QMUIAlphaTextView) findCachedView(R.id.qtv_language2);
+        sourceView.setText(targetView.getText());
+        targetView.setText(title);
         sourceLanguage = targetLanguage;
         targetLanguage = lang;
       }
@@ -114,19 +108,15 @@ public final class PhotographFragment extends BaseFragment {
     ((QMUIAlphaImageButton) findCachedView(R.id.qib_flash)).setOnClickListener(new View.OnClickListener() {
       @Override
       public final void onClick(View view) {
-        ImageButton qib_flash = (QMUIAlphaImageButton) findCachedView(R.id.qib_flash);
-        ImageButton qib_flash1 = (QMUIAlphaImageButton) findCachedView(R.id.qib_flash);
-        qib_flash.setSelected(!qib_flash1.isSelected());
-        QMUIAlphaImageButton qib_flash2 = (QMUIAlphaImageButton) findCachedView(R.id.qib_flash);
-        if (qib_flash2.isSelected()) {
-          ((QMUIAlphaImageButton) findCachedView(R.id.qib_flash)).setImageResource(R.mipmap.ic_photograph_flash_t);
-          CameraHelper camera = PhotographFragment.this.camera;
+        ImageButton flashButton = (QMUIAlphaImageButton) findCachedView(R.id.qib_flash);
+        flashButton.setSelected(!flashButton.isSelected());
+        if (flashButton.isSelected()) {
+          flashButton.setImageResource(R.mipmap.ic_photograph_flash_t);
           if (camera != null) {
             camera.setFlash(true);
           }
         } else {
-          ((QMUIAlphaImageButton) findCachedView(R.id.qib_flash)).setImageResource(R.mipmap.ic_photograph_flash_f);
-          CameraHelper camera = PhotographFragment.this.camera;
+          flashButton.setImageResource(R.mipmap.ic_photograph_flash_f);
           if (camera != null) {
             camera.setFlash(false);
           }
@@ -136,9 +126,8 @@ public final class PhotographFragment extends BaseFragment {
     ((QMUIAlphaImageButton) findCachedView(R.id.qib_capture)).setOnClickListener(new View.OnClickListener() {
       @Override
       public final void onClick(View view) {
-        CameraHelper cameraHelper = camera;
-        if (cameraHelper != null) {
-          cameraHelper.takePicture();
+        if (camera != null) {
+          camera.takePicture();
         }
       }
     });
@@ -146,17 +135,15 @@ public final class PhotographFragment extends BaseFragment {
   }
 
   public void clearViewCache() {
-    HashMap hashMap = this.viewCache;
-    if (hashMap != null) {
-      hashMap.clear();
+    if (this.viewCache != null) {
+      this.viewCache.clear();
     }
   }
 
   @Override
   public void onDestroy() {
     super.onDestroy();
-    CameraHelper cameraHelper = this.camera;
-    if (cameraHelper != null) cameraHelper.release();
+    if (this.camera != null) this.camera.release();
     this.camera = null;
   }
 

@@ -64,57 +64,57 @@ public final class TranslateFragment2 extends BaseFragment {
   }
 
   private final void bindListeners() {
-    ((QMUIAlphaTextView)findCachedView(R.id.qtv_language1)).setOnClickListener(((View.OnClickListener)(new View.OnClickListener() {
+    ((QMUIAlphaTextView)findCachedView(R.id.qtv_language1)).setOnClickListener(new View.OnClickListener() {
       @Override
       public final void onClick(View view) {
-        (new LanguageDialog(getContext())).addItems(LanguageProvider.getSourceLanguages(), (DialogInterface.OnClickListener)(new DialogInterface.OnClickListener() {
+        new LanguageDialog(getContext()).addItems(LanguageProvider.getSourceLanguages(), new DialogInterface.OnClickListener() {
           @Override
           public final void onClick(DialogInterface dialog, int which) {
-            LanguageModel model = (LanguageModel) LanguageProvider.getSourceLanguages().get(which);
+            LanguageModel model = LanguageProvider.getSourceLanguages().get(which);
             
             // Picking the code already used as the target only shows a toast and leaves the dialog
             // open, so the two sides never hold the same code.
             if (Intrinsics.areEqual(getTargetLanguage(TranslateFragment2.this), model.getCode())) {
-              Toast.makeText(getAttachedContext(TranslateFragment2.this), (CharSequence)"\u8bf7\u9009\u62e9\u4e0d\u540c\u8bed\u8a00\u8fdb\u884c\u7ffb\u8bd1\uff01", 
+              Toast.makeText(getAttachedContext(TranslateFragment2.this), "\u8bf7\u9009\u62e9\u4e0d\u540c\u8bed\u8a00\u8fdb\u884c\u7ffb\u8bd1\uff01", 
                 Toast.LENGTH_SHORT).show();
             } else {
               dialog.dismiss();
               // The code and both labels showing the source are updated together, and then the
               // current input is translated again with the new pair.
               setSourceLanguage(TranslateFragment2.this, model.getCode());
-              ((QMUIAlphaTextView)findCachedView(R.id.qtv_language1)).setText((CharSequence)model.getTitle());
-              ((TextView)findCachedView(R.id.tv_language1)).setText((CharSequence)model.getTitle());
+              ((QMUIAlphaTextView)findCachedView(R.id.qtv_language1)).setText(model.getTitle());
+              ((TextView)findCachedView(R.id.tv_language1)).setText(model.getTitle());
               doTranslate(TranslateFragment2.this);
             }
           }
-        })).show();
+        }).show();
       }
-    })));
-    ((QMUIAlphaTextView)findCachedView(R.id.qtv_language2)).setOnClickListener(((View.OnClickListener)(new View.OnClickListener() {
+    });
+    ((QMUIAlphaTextView)findCachedView(R.id.qtv_language2)).setOnClickListener(new View.OnClickListener() {
       @Override
       public final void onClick(View view) {
-        (new LanguageDialog(getContext())).addItems(LanguageProvider.getTargetLanguages(), (DialogInterface.OnClickListener)(new DialogInterface.OnClickListener() {
+        new LanguageDialog(getContext()).addItems(LanguageProvider.getTargetLanguages(), new DialogInterface.OnClickListener() {
           @Override
           public final void onClick(DialogInterface dialog, int which) {
-            LanguageModel model = (LanguageModel) LanguageProvider.getTargetLanguages().get(which);
+            LanguageModel model = LanguageProvider.getTargetLanguages().get(which);
             
             // This mirrors the source picker: a target equal to the current source is refused and
             // the dialog stays open.
             if (Intrinsics.areEqual(getSourceLanguage(TranslateFragment2.this), model.getCode())) {
-              Toast.makeText(getAttachedContext(TranslateFragment2.this), (CharSequence)"\u8bf7\u9009\u62e9\u4e0d\u540c\u8bed\u8a00\u8fdb\u884c\u7ffb\u8bd1\uff01", 
+              Toast.makeText(getAttachedContext(TranslateFragment2.this), "\u8bf7\u9009\u62e9\u4e0d\u540c\u8bed\u8a00\u8fdb\u884c\u7ffb\u8bd1\uff01", 
                 Toast.LENGTH_SHORT).show();
             } else {
               dialog.dismiss();
               setTargetLanguage(TranslateFragment2.this, model.getCode());
-              ((QMUIAlphaTextView)findCachedView(R.id.qtv_language2)).setText((CharSequence)model.getTitle());
-              ((TextView)findCachedView(R.id.tv_language2)).setText((CharSequence)model.getTitle());
+              ((QMUIAlphaTextView)findCachedView(R.id.qtv_language2)).setText(model.getTitle());
+              ((TextView)findCachedView(R.id.tv_language2)).setText(model.getTitle());
               doTranslate(TranslateFragment2.this);
             }
           }
-        })).show();
+        }).show();
       }
-    })));
-    ((QMUIAlphaImageButton)findCachedView(R.id.qib_swap)).setOnClickListener(((View.OnClickListener)(new View.OnClickListener() {
+    });
+    ((QMUIAlphaImageButton)findCachedView(R.id.qib_swap)).setOnClickListener(new View.OnClickListener() {
       @Override
       public final void onClick(View view) {
         // Auto-detect cannot become a target language, so no swap then
@@ -127,8 +127,8 @@ public final class TranslateFragment2 extends BaseFragment {
           String oldSourceTitle = ((QMUIAlphaTextView)TranslateFragment2.this.findCachedView(R.id.qtv_language1)).getText().toString();
           ((QMUIAlphaTextView)TranslateFragment2.this.findCachedView(R.id.qtv_language1)).setText(((AppCompatTextView)TranslateFragment2.this.findCachedView(R.id.qtv_language2)).getText());
           ((TextView)findCachedView(R.id.tv_language1)).setText(((QMUIAlphaTextView)TranslateFragment2.this.findCachedView(R.id.qtv_language2)).getText());
-          ((QMUIAlphaTextView)TranslateFragment2.this.findCachedView(R.id.qtv_language2)).setText((CharSequence)oldSourceTitle);
-          ((TextView)findCachedView(R.id.tv_language2)).setText((CharSequence)oldSourceTitle);
+          ((QMUIAlphaTextView)TranslateFragment2.this.findCachedView(R.id.qtv_language2)).setText(oldSourceTitle);
+          ((TextView)findCachedView(R.id.tv_language2)).setText(oldSourceTitle);
           // The source must take the target before the target takes oldSource. Reversing these two
           // lines would leave both set to the old source.
           setSourceLanguage(TranslateFragment2.this, getTargetLanguage(TranslateFragment2.this));
@@ -136,9 +136,9 @@ public final class TranslateFragment2 extends BaseFragment {
           doTranslate(TranslateFragment2.this);
         }
       }
-    })));
+    });
     EditText translateInput = (EditText)findCachedView(R.id.et_translate);
-    translateInput.addTextChangedListener((TextWatcher)(new TextWatcher() {
+    translateInput.addTextChangedListener(new TextWatcher() {
       @Override
       public void afterTextChanged(Editable s) {
         // Every edit sends a new translation request, one for each keystroke.
@@ -154,8 +154,8 @@ public final class TranslateFragment2 extends BaseFragment {
       public void onTextChanged(CharSequence s, int start, int before, int count) {
       }
 
-    }));
-    ((QMUIAlphaImageButton)findCachedView(R.id.qib_copy)).setOnClickListener(((View.OnClickListener)(new View.OnClickListener() {
+    });
+    ((QMUIAlphaImageButton)findCachedView(R.id.qib_copy)).setOnClickListener(new View.OnClickListener() {
       @Override
       public final void onClick(View view) {
         TextView resultView = (TextView)findCachedView(R.id.tv_translate);
@@ -167,8 +167,8 @@ public final class TranslateFragment2 extends BaseFragment {
 
       }
 
-    })));
-    ((QMUIAlphaImageButton)findCachedView(R.id.qib_share)).setOnClickListener(((View.OnClickListener)(new View.OnClickListener() {
+    });
+    ((QMUIAlphaImageButton)findCachedView(R.id.qib_share)).setOnClickListener(new View.OnClickListener() {
       @Override
       public final void onClick(View view) {
         TextView resultView = (TextView)findCachedView(R.id.tv_translate);
@@ -179,7 +179,7 @@ public final class TranslateFragment2 extends BaseFragment {
 
       }
 
-    })));
+    });
   }
 
   private final void doTranslate() {
@@ -189,25 +189,25 @@ public final class TranslateFragment2 extends BaseFragment {
     // Empty input clears the result and makes no request.
     if (source.length() == 0) {
       TextView resultView = (TextView)findCachedView(R.id.tv_translate);
-      resultView.setText((CharSequence)"");
+      resultView.setText("");
     } else if (!AppConfig.translateEnabled) {
-      Toast.makeText(this.requireContext(), (CharSequence)"\u7f51\u7edc\u7e41\u5fd9\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5", 
+      Toast.makeText(this.requireContext(), "\u7f51\u7edc\u7e41\u5fd9\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5", 
         Toast.LENGTH_SHORT).show();
     } else {
-      TranslateService.translate(this, source, this.sourceLanguage, this.targetLanguage, ((OcrCallback)(new OcrCallback() {
+      TranslateService.translate(this, source, this.sourceLanguage, this.targetLanguage, new OcrCallback() {
         @Override
         public final void onSuccess(String str) {
           // Only the answer to the newest input is shown, and none once the view is gone.
           if (request != requestCount || getView() == null) return;
           TextView resultView = (TextView)findCachedView(R.id.tv_translate);
-          resultView.setText((CharSequence)str);
+          resultView.setText(str);
         }
 
         @Override
         public void onFailure(String message){
-          TranslateCallbackHelper.onFailure(((OcrCallback)this), message);
+          TranslateCallbackHelper.onFailure(this, message);
         }
-      })));
+      });
     }
   }
 
@@ -231,12 +231,12 @@ public final class TranslateFragment2 extends BaseFragment {
   public View findCachedView(int id) {
     Object cached;
     if (this.viewCache == null) {
-      this.viewCache = (new HashMap());
+      this.viewCache = new HashMap();
     }
 
     cached = this.viewCache.get(id);
     View result;
-    if ((View)cached == null) {
+    if (cached == null) {
       View view = this.getView();
       // Returns null before the view is created or after it is destroyed, and nothing is cached
       // then.

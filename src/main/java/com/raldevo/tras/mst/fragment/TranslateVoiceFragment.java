@@ -95,17 +95,16 @@ public final class TranslateVoiceFragment extends BaseFragment {
         this.setupListeners();
         // The starting list is the Chinese-English one, matching the default selectedIndex of 0.
         this.adapter = new VoiceAdapter(LanguageProvider.getChineseEnglishItems());
-        RecyclerView recycler_translate_voice = (RecyclerView) this.findViewCached(R.id.recycler_translate_voice);
+        RecyclerView recycler = (RecyclerView) this.findViewCached(R.id.recycler_translate_voice);
 
-        recycler_translate_voice.setLayoutManager(new LinearLayoutManager(this.getContext()));
-        ((RecyclerView) this.findViewCached(R.id.recycler_translate_voice)).setAdapter(this.adapter);
+        recycler.setLayoutManager(new LinearLayoutManager(this.getContext()));
+        recycler.setAdapter(this.adapter);
         // A re-created view shows the pair that is still selected.
         this.updateLanguageUi();
         TranslatorConfig config = new TranslatorConfig("YOUR_APP_ID", "YOUR_APP_SECRET");
         this.translator = new SpeechTranslator(this.getContext(), config);
-        SpeechTranslator speechTranslator = this.translator;
-        if (speechTranslator != null) {
-            speechTranslator.setListener(new TranslateListener() {
+        if (this.translator != null) {
+            this.translator.setListener(new TranslateListener() {
                 @Override
                 public final void onResult(int state, TranslateResult result) {
                     // Only state 0 is handled; results with any other state are dropped without a
@@ -303,10 +302,7 @@ public final class TranslateVoiceFragment extends BaseFragment {
                         // A null dialog means this press never showed it (permissions missing), so
                         // stop is not called.
                         if (TranslateVoiceFragment.getDialog(TranslateVoiceFragment.this) != null) {
-                            Dialog recordDialog = TranslateVoiceFragment.getDialog(TranslateVoiceFragment.this);
-                            if (recordDialog != null) {
-                                recordDialog.dismiss();
-                            }
+                            TranslateVoiceFragment.getDialog(TranslateVoiceFragment.this).dismiss();
 
                             // Clearing the field stops a second ACTION_UP from dismissing or
                             // stopping again.
@@ -328,11 +324,11 @@ public final class TranslateVoiceFragment extends BaseFragment {
 
     private final void scrollToLatest() {
         if (this.adapter != null && this.getView() != null) {
-            RecyclerView recycler_translate_voice = (RecyclerView) this.findViewCached(R.id.recycler_translate_voice);
+            RecyclerView recycler = (RecyclerView) this.findViewCached(R.id.recycler_translate_voice);
 
             // With an empty adapter this is -1.
             int last = this.adapter.getItemCount() - 1;
-            recycler_translate_voice.scrollToPosition(last);
+            recycler.scrollToPosition(last);
         }
     }
 
@@ -340,19 +336,15 @@ public final class TranslateVoiceFragment extends BaseFragment {
         // A new dialog replaces the field on every press; ACTION_UP dismisses only the latest one.
         this.dialog = new Dialog(this.context, R.style.CustomDialog);
 
-        Dialog dialog = this.dialog;
+        this.dialog.setContentView(R.layout.dialog_voice);
 
-        dialog.setContentView(R.layout.dialog_voice);
-        Dialog dialog2 = this.dialog;
-
-        TextView dialog_tv_title = (TextView) dialog2.findViewById(R.id.tv_title);
+        TextView titleView = (TextView) this.dialog.findViewById(R.id.tv_title);
         // The title is read at show time, so it reflects the radio button that was checked when
         // the press began.
-        dialog_tv_title.setText(this.title);
-        Glide.with(this).load(R.mipmap.ic_record_gif).into((ImageView) dialog.findViewById(R.id.iv_record));
-        dialog2 = this.dialog;
+        titleView.setText(this.title);
+        Glide.with(this).load(R.mipmap.ic_record_gif).into((ImageView) this.dialog.findViewById(R.id.iv_record));
 
-        dialog2.show();
+        this.dialog.show();
     }
 
     @SuppressLint({"SetTextI18n"})
