@@ -1,5 +1,6 @@
 package com.raldevo.tras.mst.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
@@ -42,7 +43,7 @@ public final class OcrFragment extends BaseFragment {
         @Override
         public final void onActivityResult(ActivityResult result) {
           String path;
-          if (result.getResultCode() == -1 && result.getData() != null) {
+          if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null) {
             Intent data = result.getData();
             path = data.getStringExtra("picturePath");
             if (!(path == null || path.length() == 0)) {

@@ -460,11 +460,10 @@ public final class TranslateVoiceFragment extends BaseFragment {
         radioGroup.check(R.id.rb_translate_voice1);
         button = (RadioButton) this.findViewCached(R.id.rb_translate_voice2);
         // Only the first two pairs offer speaking the second language
-        int hideSecond = this.selectedIndex <= 1 ? 0 : 1;
+        boolean hideSecond = this.selectedIndex > 1;
 
-        // 8 is View.GONE and 0 is View.VISIBLE, so the second button is hidden for index 2 and
-        // above.
-        button.setVisibility(hideSecond != 0 ? 8 : 0);
+        // The second button is hidden for index 2 and above.
+        button.setVisibility(hideSecond ? View.GONE : View.VISIBLE);
     }
 
     public void clearViewCache() {
