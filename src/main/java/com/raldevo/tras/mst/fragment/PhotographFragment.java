@@ -21,6 +21,7 @@ import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
 import com.wanyu.trtyas.fanyi.R;
 
 import java.util.HashMap;
+import java.util.Objects;
 
 /**
  * 拍照翻译
@@ -84,7 +85,7 @@ public final class PhotographFragment extends BaseFragment {
     ((QMUIAlphaImageButton) findCachedView(R.id.qib_change)).setOnClickListener(new View.OnClickListener() {
       @Override
       public final void onClick(View view) {
-        if (kotlin.jvm.internal.Intrinsics.areEqual(sourceLanguage, "auto")) return;
+        if (Objects.equals(sourceLanguage, "auto")) return;
         String lang = sourceLanguage;
         AppCompatTextView sourceView = (QMUIAlphaTextView) findCachedView(R.id.qtv_language1);
         String title = sourceView.getText().toString();

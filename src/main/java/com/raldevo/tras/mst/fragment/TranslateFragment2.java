@@ -25,9 +25,8 @@ import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
 import com.wanyu.trtyas.fanyi.R;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import java.util.HashMap;
+import java.util.Objects;
 
 /**
  * Translation screen that keeps a source/target language pair and retranslates the input whenever
@@ -74,7 +73,7 @@ public final class TranslateFragment2 extends BaseFragment {
             
             // Picking the code already used as the target only shows a toast and leaves the dialog
             // open, so the two sides never hold the same code.
-            if (Intrinsics.areEqual(getTargetLanguage(TranslateFragment2.this), model.getCode())) {
+            if (Objects.equals(getTargetLanguage(TranslateFragment2.this), model.getCode())) {
               Toast.makeText(getAttachedContext(TranslateFragment2.this), "\u8bf7\u9009\u62e9\u4e0d\u540c\u8bed\u8a00\u8fdb\u884c\u7ffb\u8bd1\uff01", 
                 Toast.LENGTH_SHORT).show();
             } else {
@@ -100,7 +99,7 @@ public final class TranslateFragment2 extends BaseFragment {
             
             // This mirrors the source picker: a target equal to the current source is refused and
             // the dialog stays open.
-            if (Intrinsics.areEqual(getSourceLanguage(TranslateFragment2.this), model.getCode())) {
+            if (Objects.equals(getSourceLanguage(TranslateFragment2.this), model.getCode())) {
               Toast.makeText(getAttachedContext(TranslateFragment2.this), "\u8bf7\u9009\u62e9\u4e0d\u540c\u8bed\u8a00\u8fdb\u884c\u7ffb\u8bd1\uff01", 
                 Toast.LENGTH_SHORT).show();
             } else {
@@ -118,7 +117,7 @@ public final class TranslateFragment2 extends BaseFragment {
       @Override
       public final void onClick(View view) {
         // Auto-detect cannot become a target language, so no swap then
-        if (Intrinsics.areEqual(getSourceLanguage(TranslateFragment2.this), "auto")) {
+        if (Objects.equals(getSourceLanguage(TranslateFragment2.this), "auto")) {
           return;
         } else {
           // The old source code and title are saved before the labels and fields are overwritten.
