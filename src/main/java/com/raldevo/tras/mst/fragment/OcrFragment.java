@@ -24,11 +24,15 @@ import com.raldevo.tras.mst.entity.MediaModel;
 import com.raldevo.tras.mst.util.PermissionHelper;
 import com.raldevo.tras.mst.utils.ocr.OcrCallback;
 import com.raldevo.tras.mst.utils.ocr.OcrHelper;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.wanyu.trtyas.fanyi.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+
+import kotlin.collections.CollectionsKt;
 
 /**
  * 图片文字识别
@@ -131,10 +135,10 @@ public final class OcrFragment extends BaseFragment {
 
   @Override
   protected void initViews() {
-    OcrTypeAdapter adapter = new OcrTypeAdapter(kotlin.collections.CollectionsKt.mutableListOf(new Integer[]{R.mipmap.ic_ocr02, R.mipmap.ic_ocr03, R.mipmap.ic_ocr06}));
-    adapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
+    OcrTypeAdapter adapter = new OcrTypeAdapter(CollectionsKt.mutableListOf(new Integer[]{R.mipmap.ic_ocr02, R.mipmap.ic_ocr03, R.mipmap.ic_ocr06}));
+    adapter.setOnItemClickListener(new OnItemClickListener() {
       @Override
-      public final void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> baseAdapter, View view, int position) {
+      public final void onItemClick(BaseQuickAdapter<?, ?> baseAdapter, View view, int position) {
         recognizeType = position;
         onClickHandled();
       }

@@ -12,7 +12,10 @@ import butterknife.BindView;
 import com.raldevo.tras.mst.base.BaseFragment;
 import com.raldevo.tras.mst.core.BaseActivity;
 import com.raldevo.tras.mst.core.TabItem;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUIViewPager;
+import com.qmuiteam.qmui.widget.tab.QMUITab;
+import com.qmuiteam.qmui.widget.tab.QMUITabBuilder;
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 import com.wanyu.trtyas.fanyi.R;
 
@@ -37,26 +40,26 @@ public class TranslateFragment extends BaseFragment {
     }
 
     private void initTabSegment() {
-        com.qmuiteam.qmui.widget.tab.QMUITabBuilder tabBuilder = this.tabSegment.tabBuilder();
+        QMUITabBuilder tabBuilder = this.tabSegment.tabBuilder();
         tabBuilder.setTypeface(null, Typeface.DEFAULT_BOLD);
         tabBuilder.setSelectedIconScale(1.0f);
-        tabBuilder.setTextSize(com.qmuiteam.qmui.util.QMUIDisplayHelper.sp2px(getContext(), 13), com.qmuiteam.qmui.util.QMUIDisplayHelper.sp2px(getContext(), 13));
+        tabBuilder.setTextSize(QMUIDisplayHelper.sp2px(getContext(), 13), QMUIDisplayHelper.sp2px(getContext(), 13));
         tabBuilder.setDynamicChangeIconColor(false);
         tabBuilder.setNormalDrawable(ContextCompat.getDrawable(getContext(), R.mipmap.voice_nor));
         tabBuilder.setSelectedDrawable(ContextCompat.getDrawable(getContext(), R.mipmap.voice_sel));
         tabBuilder.setDynamicChangeIconColor(false);
         tabBuilder.skinChangeWithTintColor(false);
-        com.qmuiteam.qmui.widget.tab.QMUITab tab1 = tabBuilder.build(getContext());
+        QMUITab tab1 = tabBuilder.build(getContext());
         tabBuilder.setNormalDrawable(ContextCompat.getDrawable(getContext(), R.mipmap.photo_nor));
         tabBuilder.setSelectedDrawable(ContextCompat.getDrawable(getContext(), R.mipmap.photo_sel));
         tabBuilder.setDynamicChangeIconColor(false);
         tabBuilder.skinChangeWithTintColor(false);
-        com.qmuiteam.qmui.widget.tab.QMUITab tab2 = tabBuilder.build(getContext());
+        QMUITab tab2 = tabBuilder.build(getContext());
         tabBuilder.setNormalDrawable(ContextCompat.getDrawable(getContext(), R.mipmap.word_nor));
         tabBuilder.setSelectedDrawable(ContextCompat.getDrawable(getContext(), R.mipmap.word_sel));
         tabBuilder.setDynamicChangeIconColor(false);
         tabBuilder.skinChangeWithTintColor(false);
-        com.qmuiteam.qmui.widget.tab.QMUITab tab3 = tabBuilder.build(getContext());
+        QMUITab tab3 = tabBuilder.build(getContext());
         this.tabSegment.addTab(tab1);
         this.tabSegment.addTab(tab2);
         this.tabSegment.addTab(tab3);

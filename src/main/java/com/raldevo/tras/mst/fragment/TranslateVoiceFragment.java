@@ -23,6 +23,7 @@ import com.raldevo.tras.mst.util.PermissionHelper;
 import com.bumptech.glide.Glide;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.wanyu.trtyas.fanyi.R;
 
 import sdk.permission.core.PermissionUtils;
@@ -204,7 +205,7 @@ public final class TranslateVoiceFragment extends BaseFragment {
         languageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                com.qmuiteam.qmui.widget.dialog.QMUIDialog.MenuDialogBuilder builder = new com.qmuiteam.qmui.widget.dialog.QMUIDialog.MenuDialogBuilder(getContext());
+                QMUIDialog.MenuDialogBuilder builder = new QMUIDialog.MenuDialogBuilder(getContext());
                 // Choosing the pair that is already selected only closes the dialog; the list and
                 // labels are kept.
                 builder.addItems(TranslateVoiceFragment.getPairNames(TranslateVoiceFragment.this), new DialogInterface.OnClickListener() {
