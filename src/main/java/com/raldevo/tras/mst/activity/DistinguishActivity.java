@@ -12,12 +12,8 @@ import com.wanyu.trtyas.fanyi.R;
  * Shows recognized text.
  */
 public class DistinguishActivity extends BaseActivity {
-    public static final Companion Companion = new Companion();
-
-    public static final class Companion {
-        public void start(Context context, String content) {
-            context.startActivity(new Intent(context, DistinguishActivity.class).putExtra("content", content));
-        }
+    public static void start(Context context, String content) {
+        context.startActivity(new Intent(context, DistinguishActivity.class).putExtra("content", content));
     }
 
     @Override

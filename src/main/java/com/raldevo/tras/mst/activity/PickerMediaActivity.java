@@ -24,7 +24,6 @@ import java.util.ArrayList;
  * A grid of the device's images; once count are picked they go to the listener.
  */
 public class PickerMediaActivity extends BaseActivity {
-    public static final Companion Companion = new Companion();
     private static OnPickListener listener;
     private final ArrayList<MediaModel> picked = new ArrayList<>();
 
@@ -32,11 +31,9 @@ public class PickerMediaActivity extends BaseActivity {
         void onPicked(ArrayList<MediaModel> mediaList);
     }
 
-    public static final class Companion {
-        public void start(Activity activity, int count, OnPickListener onPickListener) {
-            listener = onPickListener;
-            activity.startActivity(new Intent(activity, PickerMediaActivity.class).putExtra("count", count));
-        }
+    public static void start(Activity activity, int count, OnPickListener onPickListener) {
+        listener = onPickListener;
+        activity.startActivity(new Intent(activity, PickerMediaActivity.class).putExtra("count", count));
     }
 
     @Override

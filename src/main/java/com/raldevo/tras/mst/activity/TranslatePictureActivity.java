@@ -20,13 +20,9 @@ import java.io.File;
  * Shows a picture and the translation of the text recognized in it.
  */
 public class TranslatePictureActivity extends BaseActivity {
-    public static final Companion Companion = new Companion();
-
-    public static final class Companion {
-        public void start(Context context, String picturePath, String from, String to) {
-            context.startActivity(new Intent(context, TranslatePictureActivity.class)
-                    .putExtra("picturePath", picturePath).putExtra("from", from).putExtra("to", to));
-        }
+    public static void start(Context context, String picturePath, String from, String to) {
+        context.startActivity(new Intent(context, TranslatePictureActivity.class)
+                .putExtra("picturePath", picturePath).putExtra("from", from).putExtra("to", to));
     }
 
     @Override

@@ -74,7 +74,7 @@ public final class OcrFragment extends BaseFragment {
         if (result.length() == 0) {
           Toast.makeText(getContext(), "未识别到内容！", Toast.LENGTH_SHORT).show();
         } else {
-          DistinguishActivity.Companion.start(getContext(), result);
+          DistinguishActivity.start(getContext(), result);
         }
       }
     };
@@ -115,7 +115,7 @@ public final class OcrFragment extends BaseFragment {
       @Override
       public final void onClick(View view) {
         dialog.dismiss();
-        PickerMediaActivity.Companion.start(getActivity(), 1, new PickerMediaActivity.OnPickListener() {
+        PickerMediaActivity.start(getActivity(), 1, new PickerMediaActivity.OnPickListener() {
           @Override
           public void onPicked(ArrayList<MediaModel> mediaList) {
             String path = mediaList.get(0).getPath();

@@ -43,7 +43,7 @@ public final class PhotographFragment extends BaseFragment {
       this.camera.setPictureCallback(new CameraHelper.PictureCallback() {
         @Override
         public void onPictureTaken(String picturePath) {
-          TranslatePictureActivity.Companion.start(context, picturePath, sourceLanguage, targetLanguage);
+          TranslatePictureActivity.start(context, picturePath, sourceLanguage, targetLanguage);
         }
       });
     }
